@@ -697,7 +697,7 @@ public class ModalDialog extends JDialog {
         if (okButton != null) {
             okButton.setEnabled(enabled);
             if (enabled && okButton.isVisible()) {
-                getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(enterKeyStroke, enterAction);
+                getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(enterKeyStroke, "enter");
             } else {
                 getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).remove(enterKeyStroke);
             }
@@ -713,7 +713,7 @@ public class ModalDialog extends JDialog {
         if (okButton != null) {
             okButton.setVisible(visible);
             if (okButton.isEnabled() && visible) {
-                getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(enterKeyStroke, enterAction);
+                getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(enterKeyStroke, "enter");
             } else {
                 getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).remove(enterKeyStroke);
             }
@@ -731,7 +731,7 @@ public class ModalDialog extends JDialog {
         if (cancelButton != null) {
             cancelButton.setEnabled(enabled);
             if (enabled && cancelButton.isVisible()) {
-                getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(cancelKeyStroke, cancelAction);
+                getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(cancelKeyStroke, "escape");
             } else {
                 getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).remove(cancelKeyStroke);
             }
@@ -747,7 +747,7 @@ public class ModalDialog extends JDialog {
         if (cancelButton != null) {
             cancelButton.setVisible(visible);
             if (cancelButton.isEnabled() && visible) {
-                getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(cancelKeyStroke, cancelAction);
+                getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(cancelKeyStroke, "escape");
             } else {
                 getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).remove(cancelKeyStroke);
             }
