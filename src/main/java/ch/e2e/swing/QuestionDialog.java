@@ -317,6 +317,7 @@ public class QuestionDialog extends ModalDialog {
 	}
 
 	public void setType(int type) {
+		this.type = type;
 		if (type == QuestionDialog.YES_NO) {
 			setOkButtonText(translator.getTranslation("yes"));
 			setCancelButtonText(translator.getTranslation("no"));
