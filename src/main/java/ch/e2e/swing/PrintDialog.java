@@ -64,6 +64,7 @@ public class PrintDialog extends ModalDialog implements DialogConstants {
 
     private MediaSizeName page = MediaSizeName.ISO_A4;
     private MediaPrintableArea printableArea;
+    private MediaSize printableAreaSize;
 
     static {
         DocFlavor flavor = DocFlavor.SERVICE_FORMATTED.PRINTABLE;
@@ -208,6 +209,7 @@ public class PrintDialog extends ModalDialog implements DialogConstants {
             docAttributeSet.add(pd.page);
 
             pd.printableArea = pd.getPrintableArea();
+            pd.printableAreaSize = MediaSize.getMediaSizeForName(pd.page);
             docAttributeSet.add(pd.printableArea);
 
             result = new PrintJob(printService.createPrintJob(), printAttributeSet, docAttributeSet);
@@ -418,15 +420,15 @@ public class PrintDialog extends ModalDialog implements DialogConstants {
 
             // Set right margin
             width = printableArea.getWidth(MediaPrintableArea.MM);
-            right.setValue(width - value, MediaPrintableArea.MM);
+            right.setValue(printableAreaSize.getX(MediaPrintableArea.MM) - value - width, MediaPrintableArea.MM);
 
             // Set top margin
             value = printableArea.getY(MediaPrintableArea.MM);
             top.setValue(value, MediaPrintableArea.MM);
 
             // Set bottom margin
-            height = printableArea.getWidth(MediaPrintableArea.MM);
-            bottom.setValue(height - value, MediaPrintableArea.MM);
+            height = printableArea.getHeight(MediaPrintableArea.MM);
+            bottom.setValue(printableAreaSize.getY(MediaPrintableArea.MM) - value - height, MediaPrintableArea.MM);
         } else {
             left.setValue(15, MediaPrintableArea.MM);
             right.setValue(15, MediaPrintableArea.MM);
