@@ -133,7 +133,7 @@ public class FloatingFrame extends JPanel implements Logging {
 		contentPane.addMouseMotionListener(mouseListener);
 
 		if (docked) {
-			add(contentPane, BorderLayout.CENTER);
+			internalAdd(contentPane, BorderLayout.CENTER);
 		} else {
 			floatingFrame.setContentPane(contentPane);
 		}
@@ -370,7 +370,9 @@ public class FloatingFrame extends JPanel implements Logging {
 	@Override
 	public Component getComponent(final int n) {
 		Component result = null;
-		if (centerPanel != null) {
+		if (docked) {
+			result = super.getComponent(n);
+		} else if (centerPanel != null) {
 			result = centerPanel.getComponent(n);
 		}
 		return result;
@@ -397,7 +399,9 @@ public class FloatingFrame extends JPanel implements Logging {
 	@Override
 	public int getComponentCount() {
 		int result = 0;
-		if (centerPanel != null) {
+		if (docked) {
+			result = super.getComponentCount();
+		} else if (centerPanel != null) {
 			result = centerPanel.getComponentCount();
 		}
 		return result;
@@ -406,7 +410,9 @@ public class FloatingFrame extends JPanel implements Logging {
 	@Override
 	public Component[] getComponents() {
 		Component[] result = null;
-		if (centerPanel != null) {
+		if (docked) {
+			result = super.getComponents();
+		} else if (centerPanel != null) {
 			result = centerPanel.getComponents();
 		}
 		return result;
@@ -435,7 +441,9 @@ public class FloatingFrame extends JPanel implements Logging {
 
 	@Override
 	public void doLayout() {
-		if (centerPanel != null) {
+		if (docked) {
+			super.doLayout();
+		} else if (centerPanel != null) {
 			centerPanel.doLayout();
 		}
 	}
@@ -444,6 +452,8 @@ public class FloatingFrame extends JPanel implements Logging {
 	public void setLayout(final LayoutManager layout) {
 		if (centerPanel != null) {
 			centerPanel.setLayout(layout);
+		} else {
+			super.setLayout(layout);
 		}
 	}
 
@@ -617,42 +627,50 @@ public class FloatingFrame extends JPanel implements Logging {
 
 	@Override
 	public int getWidth() {
-		return floatingFrame.getWidth();
+		return docked ? super.getWidth() : floatingFrame.getWidth();
 	}
 
 	@Override
 	public int getX() {
-		return floatingFrame.getX();
+		return docked ? super.getX() : floatingFrame.getX();
 	}
 
 	@Override
 	public int getY() {
-		return floatingFrame.getY();
+		return docked ? super.getY() : floatingFrame.getY();
 	}
 
 	@Override
 	public Point getLocation(final Point rv) {
-		return floatingFrame.getLocation(rv);
+		return docked ? super.getLocation(rv) : floatingFrame.getLocation(rv);
 	}
 
 	@Override
 	public int getHeight() {
-		return floatingFrame.getHeight();
+		return docked ? super.getHeight() : floatingFrame.getHeight();
 	}
 
 	@Override
 	public void setBounds(final Rectangle r) {
-		floatingFrame.setBounds(r);
+		if (docked) {
+			super.setBounds(r);
+		} else {
+			floatingFrame.setBounds(r);
+		}
 	}
 
 	@Override
 	public void setBounds(final int x, final int y, final int width, final int height) {
-		floatingFrame.setBounds(x, y, width, height);
+		if (docked) {
+			super.setBounds(x, y, width, height);
+		} else {
+			floatingFrame.setBounds(x, y, width, height);
+		}
 	}
 
 	@Override
 	public Rectangle getBounds(final Rectangle rv) {
-		final Rectangle bounds = floatingFrame.getBounds(rv);
+		final Rectangle bounds = docked ? super.getBounds(rv) : floatingFrame.getBounds(rv);
 		if (minimized && lastSize != null) {
 			bounds.width = lastSize.width;
 			bounds.height = lastSize.height;
@@ -662,7 +680,7 @@ public class FloatingFrame extends JPanel implements Logging {
 
 	@Override
 	public Rectangle getBounds() {
-		final Rectangle bounds = floatingFrame.getBounds();
+		final Rectangle bounds = docked ? super.getBounds() : floatingFrame.getBounds();
 		if (minimized && lastSize != null) {
 			bounds.width = lastSize.width;
 			bounds.height = lastSize.height;
@@ -673,22 +691,30 @@ public class FloatingFrame extends JPanel implements Logging {
 
 	@Override
 	public Point getLocationOnScreen() {
-		return floatingFrame.getLocationOnScreen();
+		return docked ? super.getLocationOnScreen() : floatingFrame.getLocationOnScreen();
 	}
 
 	@Override
 	public Point getLocation() {
-		return floatingFrame.getLocation();
+		return docked ? super.getLocation() : floatingFrame.getLocation();
 	}
 
 	@Override
 	public void setLocation(final Point p) {
-		floatingFrame.setLocation(p);
+		if (docked) {
+			super.setLocation(p);
+		} else {
+			floatingFrame.setLocation(p);
+		}
 	}
 
 	@Override
 	public void setLocation(final int x, final int y) {
-		floatingFrame.setLocation(x, y);
+		if (docked) {
+			super.setLocation(x, y);
+		} else {
+			floatingFrame.setLocation(x, y);
+		}
 	}
 
 	@Override
@@ -697,7 +723,7 @@ public class FloatingFrame extends JPanel implements Logging {
 		if (minimized && lastSize != null) {
 			size = lastSize;
 		} else {
-			size = floatingFrame.getSize();
+			size = docked ? super.getSize() : floatingFrame.getSize();
 		}
 		return size;
 	}
@@ -708,19 +734,27 @@ public class FloatingFrame extends JPanel implements Logging {
 		if (minimized && lastSize != null) {
 			size = lastSize;
 		} else {
-			size = floatingFrame.getSize(rv);
+			size = docked ? super.getSize(rv) : floatingFrame.getSize(rv);
 		}
 		return size;
 	}
 
 	@Override
 	public void setSize(final Dimension d) {
-		floatingFrame.setSize(d);
+		if (docked) {
+			super.setSize(d);
+		} else {
+			floatingFrame.setSize(d);
+		}
 	}
 
 	@Override
 	public void setSize(final int width, final int height) {
-		floatingFrame.setSize(width, height);
+		if (docked) {
+			super.setSize(width, height);
+		} else {
+			floatingFrame.setSize(width, height);
+		}
 	}
 
 	public void setTitle(final String title) {
