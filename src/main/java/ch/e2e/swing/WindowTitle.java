@@ -23,6 +23,7 @@ import javax.swing.border.EmptyBorder;
 
 public class WindowTitle extends JPanel {
 
+    private JLabel iconLabel;
     private JLabel titleLabel;
 
     private MinimizeButton minimizeButton;
@@ -154,7 +155,7 @@ public class WindowTitle extends JPanel {
     }
 
     private void addTitleAndIcon(Icon icon, GridBagConstraints c, String title, boolean showButtons) {
-        JLabel iconLabel = new JLabel(icon);
+        iconLabel = new JLabel(icon);
         add(iconLabel, c);
         title = title == null ? "" : title;
         titleLabel = new JLabel(title);
@@ -177,7 +178,7 @@ public class WindowTitle extends JPanel {
         if (size.height == 0) {
             size.height = 10;
         }
-        int preferredWidth = titleLabel.getPreferredSize().width + 15;
+        int preferredWidth = iconLabel.getPreferredSize().width + titleLabel.getPreferredSize().width + 15;
         if (closeButton != null) preferredWidth += closeButton.getPreferredSize().width;
         if (minimizeButton != null) preferredWidth += minimizeButton.getPreferredSize().width;
         size.width = preferredWidth;
