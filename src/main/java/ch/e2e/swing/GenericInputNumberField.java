@@ -94,7 +94,7 @@ public abstract class GenericInputNumberField<T extends Number & Comparable<T>> 
 	@Override
 	public void insertUpdate(DocumentEvent e) {
 		value = getNumberFieldDocument().getActualValue();
-		if (isInRange(value)) {
+		if (value != null && isInRange(value)) {
 			lastCorrectValue = value;
 		}
 
@@ -109,7 +109,7 @@ public abstract class GenericInputNumberField<T extends Number & Comparable<T>> 
 	@Override
 	public void removeUpdate(DocumentEvent e) {
 		value = getNumberFieldDocument().getActualValue();
-		if (isInRange(value)) {
+		if (value != null && isInRange(value)) {
 			lastCorrectValue = value;
 		}
 
