@@ -23,6 +23,7 @@ public class AbsolutePathTextField extends InputTextField {
 		super(text);
 		this.setDocument(new RegexFieldDocument(SwingProperties.getInstance().getString(
 				"absolutepath.pattern")));
+		this.setText(text);
 	}
 
 	@Override

@@ -26,8 +26,8 @@ public class RegexPasswordField extends JPasswordField implements InputField, Do
     public RegexPasswordField(String pattern, String text) {
         super(text);
         Document document = new RegexFieldDocument(pattern);
-        document.addDocumentListener(this);
         setDocument(document);
+        setText(text);
         background = getBackground();
     }
 
@@ -38,7 +38,6 @@ public class RegexPasswordField extends JPasswordField implements InputField, Do
     public RegexPasswordField(String pattern, int columns, int maxLength) {
         super(columns);
         RegexFieldDocument document = new RegexFieldDocument(pattern);
-        document.addDocumentListener(this);
         document.setMaxLength(maxLength);
         setDocument(document);
         background = getBackground();

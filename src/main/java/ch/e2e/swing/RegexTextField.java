@@ -28,6 +28,7 @@ public class RegexTextField extends JTextField implements InputField, DocumentLi
     public RegexTextField(String pattern, String text) {
         super(text);
         initialize(pattern);
+        setText(text);
         background = getBackground();
     }
 
@@ -107,7 +108,6 @@ public class RegexTextField extends JTextField implements InputField, DocumentLi
 
     private RegexFieldDocument initialize(String pattern) {
         RegexFieldDocument document = new RegexFieldDocument(pattern);
-        document.addDocumentListener(this);
         setDocument(document);
         // Selects the whole text when the field gains focus
         addFocusListener(new FocusAdapter() {

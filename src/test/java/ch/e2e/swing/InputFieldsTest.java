@@ -3,9 +3,13 @@ package ch.e2e.swing;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.List;
+
+import javax.swing.text.BadLocationException;
+import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
 
@@ -27,6 +31,34 @@ class InputFieldsTest {
 			assertNull(field.getContent());
 			field.getDocument().insertString(0, "-", null);
 			assertEquals("-", field.getText());
+		}
+	}
+
+	@Test
+	void regexFieldsKeepTheirTextAndRefuseWhatBreaksThePattern() throws Exception {
+		RegexTextField text = new RegexTextField("[0-9]*", "12");
+		RegexPasswordField password = new RegexPasswordField("[a-z]*", "ab");
+		int[] edits = new int[1];
+		text.addInputFieldListener(e -> edits[0]++);
+		password.addInputFieldListener(e -> edits[0]++);
+		type(text, "x3");
+		type(password, "c");
+		assertEquals("123", text.getContent());
+		assertEquals("abc", password.getContent());
+		assertEquals(2, edits[0]);
+
+		assertEquals(new File("/tmp"), new AbsolutePathTextField("/tmp").getContent());
+		AbsolutePathTextField path = new AbsolutePathTextField();
+		type(path, "/usr/lib");
+		assertEquals(new File("/usr/lib"), path.getContent());
+		path.setText("usr/lib");
+		assertNull(path.getContent());
+	}
+
+	/** Types the keys one by one at the end of the field. */
+	private static void type(JTextComponent field, String keys) throws BadLocationException {
+		for (char key : keys.toCharArray()) {
+			field.getDocument().insertString(field.getDocument().getLength(), String.valueOf(key), null);
 		}
 	}
 }
