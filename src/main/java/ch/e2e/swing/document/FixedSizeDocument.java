@@ -63,7 +63,7 @@ public class FixedSizeDocument extends PlainDocument {
 		int posInLine = getPositionInLine(offset, actualLine);
 		int lastLineOffset = lineLengths[actualLine] - posInLine;
 		insertedLines[0] += posInLine;
-		lineLengths[actualLine] = insertedLines[addedLines] + lastLineOffset;
+		insertedLines[addedLines] += lastLineOffset;
 		int lineRest;
 		int index;
 		int textPos = 0;
@@ -79,13 +79,13 @@ public class FixedSizeDocument extends PlainDocument {
 			for(int j = insertedLines.length - 1; j > i + 1; j--) insertedLines[j] = insertedLines[j - 1];
 			insertedLines[i + 1] = lineRest;
 			index = 0;
-			for(int k = 0; k < i; k++) index += insertedLines[i];
-			index += columns;
+			for(int k = 0; k < i; k++) index += insertedLines[k] + 1;
+			index += columns - posInLine;
 			String dummy = insert;
 			insert = dummy.substring(0, index) + "\n" + dummy.substring(index, dummy.length());
 		}
-		shiftLines(lineLengths, addedLines);
-		for(i = 0; i < addedLines; i++) lineLengths[actualLine + i] = insertedLines[i];
+		shiftLines(lineLengths, actualLine, addedLines);
+		for(i = 0; i <= addedLines; i++) lineLengths[actualLine + i] = insertedLines[i];
 		lines = newLines;
 		super.insertString(offset, insert, attributes);
 	}
@@ -143,9 +143,9 @@ public class FixedSizeDocument extends PlainDocument {
 		return textPos;
 	}
 
-	private void shiftLines(int[] lines, int shiftSize) {
+	private void shiftLines(int[] lines, int actualLine, int shiftSize) {
 		int length = lines.length;
-		for(int i = 0; i < shiftSize; i++) {
+		for(int i = 0; length - 1 - i - shiftSize > actualLine; i++) {
 			lines[length - 1 - i] = lines[length - 1 - i - shiftSize];
 			lines[length - 1 - i - shiftSize] = 0;
 			if(length - 1 - i - shiftSize == 0) break;

@@ -1,0 +1,53 @@
+package ch.e2e.swing.document;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import javax.swing.JTextArea;
+import javax.swing.text.BadLocationException;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The documents of ch.e2e.swing.document (jobs I7, I9 and I10) in the text
+ * components a caller puts them in.
+ */
+class DocumentsTest {
+
+	@Test
+	void fixedSizeDocumentKeepsThreeRowsOfFiveColumns() throws Exception {
+		JTextArea area = new JTextArea(new FixedSizeDocument(3, 5));
+		typeAtLineEnd(area, 0, "abcdef");
+		assertEquals("abcde\nf", area.getText());
+		paste(area, 2, "\n");
+		paste(area, 0, "\n");
+		typeAtLineEnd(area, 1, "xyz");
+		assertEquals("ab\ncdexy\nf", area.getText());
+
+		area = new JTextArea(new FixedSizeDocument(3, 5));
+		paste(area, 0, "abcd");
+		paste(area, 2, "12\n34");
+		typeAtLineEnd(area, 1, "ef");
+		assertEquals("ab12\n34cde\nf", area.getText());
+	}
+
+	@Test
+	void pastedLinesAreBrokenAtTheColumnsAndTheLinesBelowKeepTheirLengths() throws Exception {
+		JTextArea area = new JTextArea(new FixedSizeDocument(8, 5));
+		paste(area, 0, "12\n34");
+		paste(area, 1, "ab\ncdefgh\nx");
+		typeAtLineEnd(area, 4, "5678");
+		assertEquals("1ab\ncdefg\nh\nx2\n34567\n8", area.getText());
+	}
+
+	private static void paste(JTextArea area, int offset, String text) throws BadLocationException {
+		area.getDocument().insertString(offset, text, null);
+	}
+
+	/** Types the keys one by one at the end of a line. */
+	private static void typeAtLineEnd(JTextArea area, int line, String keys) throws BadLocationException {
+		for (char key : keys.toCharArray()) {
+			int end = area.getLineEndOffset(line) - (line < area.getLineCount() - 1 ? 1 : 0);
+			paste(area, end, String.valueOf(key));
+		}
+	}
+}
