@@ -31,7 +31,7 @@ public class DirectoryTextFieldDocument extends FileTextFieldDocument {
 			if (relative && offset < 3 && offset + length > 1) {
 				try {
 					String text = getText(0, offset) + insert;
-					result = !(text.startsWith("../") || text.startsWith("..\\"));
+					result = result && !(text.startsWith("../") || text.startsWith("..\\"));
 				}
 				catch (BadLocationException e) {}
 			}

@@ -3,6 +3,7 @@ package ch.e2e.swing.document;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.text.BadLocationException;
 
 import org.junit.jupiter.api.Test;
@@ -37,6 +38,24 @@ class DocumentsTest {
 		paste(area, 1, "ab\ncdefgh\nx");
 		typeAtLineEnd(area, 4, "5678");
 		assertEquals("1ab\ncdefg\nh\nx2\n34567\n8", area.getText());
+	}
+
+	@Test
+	void fileAndDirectoryNamesRefuseForbiddenCharacters() {
+		FileTextFieldDocument multiple = new FileTextFieldDocument();
+		multiple.setMultipleSelection(true);
+		JTextField single = new JTextField(new FileTextFieldDocument(), "a|b", 0);
+		assertEquals("", single.getText());
+		assertEquals("a|b", new JTextField(multiple, "a|b", 0).getText());
+
+		DirectoryTextFieldDocument relative = new DirectoryTextFieldDocument();
+		relative.setRelative(true);
+		JTextField directory = new JTextField(relative, "sub/dir", 0);
+		assertEquals("sub/dir", directory.getText());
+		for (String refused : new String[] {"/abc", "../x"}) {
+			directory.setText(refused);
+			assertEquals("", directory.getText(), refused);
+		}
 	}
 
 	private static void paste(JTextArea area, int offset, String text) throws BadLocationException {
