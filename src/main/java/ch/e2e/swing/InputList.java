@@ -97,7 +97,7 @@ public class InputList extends JList implements InputField {
             Object[] values = (Object[]) value;
             int[] selectedIndices = new int[values.length];
             for (int i = 0; i < selectedIndices.length; i++) {
-                selectedIndices[i] = elements.indexOf(values[i]);
+                selectedIndices[i] = ((DefaultListModel) getModel()).indexOf(values[i]);
             }
             setSelectedIndices(selectedIndices);
         }
@@ -105,7 +105,7 @@ public class InputList extends JList implements InputField {
             List values = (List) value;
             int[] selectedIndices = new int[values.size()];
             for (int i = 0; i < selectedIndices.length; i++) {
-                selectedIndices[i] = elements.indexOf(values.get(i));
+                selectedIndices[i] = ((DefaultListModel) getModel()).indexOf(values.get(i));
             }
             setSelectedIndices(selectedIndices);
         }

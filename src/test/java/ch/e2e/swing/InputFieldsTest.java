@@ -1,5 +1,6 @@
 package ch.e2e.swing;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
@@ -32,6 +33,32 @@ class InputFieldsTest {
 			field.getDocument().insertString(0, "-", null);
 			assertEquals("-", field.getText());
 		}
+	}
+
+	@Test
+	void choiceFieldsTakeAndReportTheirContent() {
+		InputCheckBox check = new InputCheckBox("check");
+		InputRadioButton radio = new InputRadioButton("radio");
+		int[] changes = new int[1];
+		check.addInputFieldListener(e -> changes[0]++);
+		radio.addInputFieldListener(e -> changes[0]++);
+		check.setContent(true);
+		radio.setContent(true);
+		assertEquals(List.of(true, true, 2), List.of(check.getContent(), radio.getContent(), changes[0]));
+
+		InputComboBox combo = new InputComboBox(new Object[] {"Red", "Green"}, new Object[] {"r", "g"});
+		combo.setContent("g");
+		assertEquals("Green", combo.getSelectedItem());
+		assertEquals("g", combo.getContent());
+
+		InputList list = new InputList(new Object[] {"a", "b", "c", "d"});
+		list.setContent("a");
+		list.removeSelectedElements();
+		list.addListElement("e");
+		list.setContent(new Object[] {"c", "e"});
+		assertArrayEquals(new Object[] {"c", "e"}, (Object[])list.getContent());
+		list.setContent(List.of("b"));
+		assertArrayEquals(new Object[] {"b"}, (Object[])list.getContent());
 	}
 
 	@Test
