@@ -167,10 +167,23 @@ public class DirectionLayout implements LayoutManager2 {
     case NORTH_WEST_INT:
       doNorthWestLayout(width, height);
       break;
+    case CENTER_INT:
+      doCenterLayout(width, height);
+      break;
     default:
       break;
     }
 
+  }
+
+  private void doCenterLayout(int width, int height) {
+    int y = (height - preferredSize.height) / 2;
+    for (int i = 0; i < components.size(); i++) {
+      Component comp = (Component) components.elementAt(i);
+      Dimension d = comp.getPreferredSize();
+      comp.setBounds((width - d.width) / 2, y, d.width, d.height);
+      y += d.height;
+    }
   }
 
   private void doNorthLayout(int width, int height) {
