@@ -32,6 +32,7 @@ public class IntegerSpinnerEditor  implements ChangeListener {
     Number min= (Number)spinnerModel.getMinimum();
     Number max= (Number)spinnerModel.getMaximum();
     textField=new InputIntegerField(min.intValue(),max.intValue() );
+    textField.setValue(spinnerModel.getValue());
     textField.addInputFieldListener(new InputFieldListener() {
       @Override
 	public void inputFieldChanged(InputFieldEvent e) {

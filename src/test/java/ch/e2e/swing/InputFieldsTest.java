@@ -9,6 +9,7 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.List;
 
+import javax.swing.SpinnerNumberModel;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.JTextComponent;
 
@@ -80,6 +81,19 @@ class InputFieldsTest {
 		assertEquals(new File("/usr/lib"), path.getContent());
 		path.setText("usr/lib");
 		assertNull(path.getContent());
+	}
+
+	@Test
+	void integerSpinnerShowsItsModelAndFollowsIt() {
+		SpinnerNumberModel model = new SpinnerNumberModel(5, 0, 10, 1);
+		IntegerSpinner spinner = new IntegerSpinner(model);
+		InputIntegerField field = (InputIntegerField)spinner.getEditor();
+		assertEquals("5", field.getText());
+		model.setValue(7);
+		assertEquals("7", field.getText());
+		field.setText("3");
+		assertEquals(3, model.getValue());
+		assertEquals(3, spinner.getContent());
 	}
 
 	/** Types the keys one by one at the end of the field. */
