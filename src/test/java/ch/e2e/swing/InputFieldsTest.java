@@ -3,12 +3,24 @@ package ch.e2e.swing;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import ch.e2e.SwingTestSupport;
+import ch.e2e.gui.InputField;
+import ch.e2e.swing.document.HexDocument;
+
+import java.awt.FlowLayout;
 import java.io.File;
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.JTextComponent;
@@ -19,6 +31,61 @@ import org.junit.jupiter.api.Test;
  * The input fields (jobs I1-I6, I8 and I12) as a caller uses them.
  */
 class InputFieldsTest {
+
+	@Test
+	void textFieldsReportEachEditOnceAndTakeTheirContent() throws Exception {
+		for (JTextComponent field : List.of(new InputTextField(), new InputPasswordField(), new InputTextArea())) {
+			InputField input = (InputField)field;
+			int[] edits = new int[1];
+			input.addInputFieldListener(e -> edits[0]++);
+			input.setContent("ab");
+			type(field, "c");
+			assertEquals("abc", input.getContent());
+			assertEquals(2, edits[0], field.getClass().getSimpleName());
+		}
+	}
+
+	@Test
+	void integerFieldKeepsItsRangeReportsValuesAndRestoresTheLastValidOnFocusLoss() throws Exception {
+		InputIntegerField field = new InputIntegerField(10, 100, 1);
+		List<Object> values = new ArrayList<Object>();
+		field.addValueChangedListener(e -> values.add(e.getValue()));
+		type(field, "101");
+		type(field, "0");
+		assertEquals(100, field.getContent());
+		assertEquals(List.of(1.0, 10.0, 100.0), values);
+		field.up();
+		assertEquals(100, field.getContent());
+		field.setContent(10);
+		field.down();
+		assertEquals(10, field.getContent());
+
+		JTextField other = new JTextField(5);
+		JFrame frame = SwingTestSupport.onEdt(() -> {
+			JFrame window = new JFrame();
+			window.setLayout(new FlowLayout());
+			window.add(field);
+			window.add(other);
+			window.pack();
+			window.setVisible(true);
+			return window;
+		});
+		try {
+			SwingTestSupport.onEdt(() -> field.requestFocusInWindow());
+			SwingTestSupport.waitFor("focus in the field", field::isFocusOwner);
+			SwingTestSupport.onEdt(() -> {
+				field.setText("50");
+				field.getDocument().remove(1, 1);
+				return other.requestFocusInWindow();
+			});
+			SwingTestSupport.waitFor("the last valid value", () -> "50".equals(field.getText()));
+		} finally {
+			SwingTestSupport.onEdt(() -> {
+				frame.dispose();
+				return null;
+			});
+		}
+	}
 
 	@Test
 	void bigNumberFieldsWithARangeTakeValuesClearingAndMinus() throws Exception {
@@ -94,6 +161,27 @@ class InputFieldsTest {
 		field.setText("3");
 		assertEquals(3, model.getValue());
 		assertEquals(3, spinner.getContent());
+	}
+
+	@Test
+	void hexEditorShowsTheBytesAndTheReadableCharacters() {
+		HexEditor editor = new HexEditor();
+		editor.setText("Hi!");
+		JTextArea hex = SwingTestSupport.find(editor, JTextArea.class, area -> area.getDocument() instanceof HexDocument);
+		JTextArea chars = SwingTestSupport.find(editor, JTextArea.class, area -> area != hex);
+		assertEquals("4869 21", hex.getText());
+		assertEquals("Hi!", chars.getText());
+	}
+
+	enum Size { SMALL, LARGE }
+
+	@Test
+	void comboBoxCellEditorSetsTheChosenEnumValueInATable() {
+		JTable table = new JTable(new Object[][] {{Size.SMALL}}, new Object[] {"size"});
+		table.getColumnModel().getColumn(0).setCellEditor(new ComboBoxCellEditor(Size.class));
+		assertTrue(table.editCellAt(0, 0));
+		((JComboBox<?>)table.getEditorComponent()).setSelectedItem(Size.LARGE);
+		assertEquals(Size.LARGE, table.getValueAt(0, 0));
 	}
 
 	/** Types the keys one by one at the end of the field. */

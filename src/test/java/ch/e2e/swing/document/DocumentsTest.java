@@ -41,6 +41,13 @@ class DocumentsTest {
 	}
 
 	@Test
+	void base64DocumentShowsTheDecodedText() {
+		JTextArea area = new JTextArea(new Base64Document());
+		area.setText("SGVsbG8sIHdvcmxk");
+		assertEquals("Hello, world", area.getText());
+	}
+
+	@Test
 	void fileAndDirectoryNamesRefuseForbiddenCharacters() {
 		FileTextFieldDocument multiple = new FileTextFieldDocument();
 		multiple.setMultipleSelection(true);
