@@ -1,0 +1,193 @@
+package ch.e2e.swing;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import ch.e2e.SwingTestSupport;
+import ch.e2e.gui.InputField;
+import ch.e2e.swing.document.HexDocument;
+
+import java.awt.FlowLayout;
+import java.io.File;
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.SpinnerNumberModel;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The input fields (jobs I1-I6, I8 and I12) as a caller uses them.
+ */
+class InputFieldsTest {
+
+	@Test
+	void textFieldsReportEachEditOnceAndTakeTheirContent() throws Exception {
+		for (JTextComponent field : List.of(new InputTextField(), new InputPasswordField(), new InputTextArea())) {
+			InputField input = (InputField)field;
+			int[] edits = new int[1];
+			input.addInputFieldListener(e -> edits[0]++);
+			input.setContent("ab");
+			type(field, "c");
+			assertEquals("abc", input.getContent());
+			assertEquals(2, edits[0], field.getClass().getSimpleName());
+		}
+	}
+
+	@Test
+	void integerFieldKeepsItsRangeReportsValuesAndRestoresTheLastValidOnFocusLoss() throws Exception {
+		InputIntegerField field = new InputIntegerField(10, 100, 1);
+		List<Object> values = new ArrayList<Object>();
+		field.addValueChangedListener(e -> values.add(e.getValue()));
+		type(field, "101");
+		type(field, "0");
+		assertEquals(100, field.getContent());
+		assertEquals(List.of(1.0, 10.0, 100.0), values);
+		field.up();
+		assertEquals(100, field.getContent());
+		field.setContent(10);
+		field.down();
+		assertEquals(10, field.getContent());
+
+		JTextField other = new JTextField(5);
+		JFrame frame = SwingTestSupport.onEdt(() -> {
+			JFrame window = new JFrame();
+			window.setLayout(new FlowLayout());
+			window.add(field);
+			window.add(other);
+			window.pack();
+			window.setVisible(true);
+			return window;
+		});
+		try {
+			SwingTestSupport.onEdt(() -> field.requestFocusInWindow());
+			SwingTestSupport.waitFor("focus in the field", field::isFocusOwner);
+			SwingTestSupport.onEdt(() -> {
+				field.setText("50");
+				field.getDocument().remove(1, 1);
+				return other.requestFocusInWindow();
+			});
+			SwingTestSupport.waitFor("the last valid value", () -> "50".equals(field.getText()));
+		} finally {
+			SwingTestSupport.onEdt(() -> {
+				frame.dispose();
+				return null;
+			});
+		}
+	}
+
+	@Test
+	void bigNumberFieldsWithARangeTakeValuesClearingAndMinus() throws Exception {
+		InputBigIntegerField integer = new InputBigIntegerField(-100, 100, 1, 5);
+		InputBigDecimalField decimal = new InputBigDecimalField(-10, 10, 0.5, 1);
+		integer.setContent(7);
+		decimal.setContent(new BigDecimal("2.5"));
+		assertEquals(BigInteger.valueOf(7), integer.getContent());
+		assertEquals(new BigDecimal("2.50"), decimal.getContent());
+		for (GenericInputNumberField<?> field : List.of(integer, decimal)) {
+			field.clear();
+			assertNull(field.getContent());
+			field.getDocument().insertString(0, "-", null);
+			assertEquals("-", field.getText());
+		}
+	}
+
+	@Test
+	void choiceFieldsTakeAndReportTheirContent() {
+		InputCheckBox check = new InputCheckBox("check");
+		InputRadioButton radio = new InputRadioButton("radio");
+		int[] changes = new int[1];
+		check.addInputFieldListener(e -> changes[0]++);
+		radio.addInputFieldListener(e -> changes[0]++);
+		check.setContent(true);
+		radio.setContent(true);
+		assertEquals(List.of(true, true, 2), List.of(check.getContent(), radio.getContent(), changes[0]));
+
+		InputComboBox combo = new InputComboBox(new Object[] {"Red", "Green"}, new Object[] {"r", "g"});
+		combo.setContent("g");
+		assertEquals("Green", combo.getSelectedItem());
+		assertEquals("g", combo.getContent());
+
+		InputList list = new InputList(new Object[] {"a", "b", "c", "d"});
+		list.setContent("a");
+		list.removeSelectedElements();
+		list.addListElement("e");
+		list.setContent(new Object[] {"c", "e"});
+		assertArrayEquals(new Object[] {"c", "e"}, (Object[])list.getContent());
+		list.setContent(List.of("b"));
+		assertArrayEquals(new Object[] {"b"}, (Object[])list.getContent());
+	}
+
+	@Test
+	void regexFieldsKeepTheirTextAndRefuseWhatBreaksThePattern() throws Exception {
+		RegexTextField text = new RegexTextField("[0-9]*", "12");
+		RegexPasswordField password = new RegexPasswordField("[a-z]*", "ab");
+		int[] edits = new int[1];
+		text.addInputFieldListener(e -> edits[0]++);
+		password.addInputFieldListener(e -> edits[0]++);
+		type(text, "x3");
+		type(password, "c");
+		assertEquals("123", text.getContent());
+		assertEquals("abc", password.getContent());
+		assertEquals(2, edits[0]);
+
+		assertEquals(new File("/tmp"), new AbsolutePathTextField("/tmp").getContent());
+		AbsolutePathTextField path = new AbsolutePathTextField();
+		type(path, "/usr/lib");
+		assertEquals(new File("/usr/lib"), path.getContent());
+		path.setText("usr/lib");
+		assertNull(path.getContent());
+	}
+
+	@Test
+	void integerSpinnerShowsItsModelAndFollowsIt() {
+		SpinnerNumberModel model = new SpinnerNumberModel(5, 0, 10, 1);
+		IntegerSpinner spinner = new IntegerSpinner(model);
+		InputIntegerField field = (InputIntegerField)spinner.getEditor();
+		assertEquals("5", field.getText());
+		model.setValue(7);
+		assertEquals("7", field.getText());
+		field.setText("3");
+		assertEquals(3, model.getValue());
+		assertEquals(3, spinner.getContent());
+	}
+
+	@Test
+	void hexEditorShowsTheBytesAndTheReadableCharacters() {
+		HexEditor editor = new HexEditor();
+		editor.setText("Hi!");
+		JTextArea hex = SwingTestSupport.find(editor, JTextArea.class, area -> area.getDocument() instanceof HexDocument);
+		JTextArea chars = SwingTestSupport.find(editor, JTextArea.class, area -> area != hex);
+		assertEquals("4869 21", hex.getText());
+		assertEquals("Hi!", chars.getText());
+	}
+
+	enum Size { SMALL, LARGE }
+
+	@Test
+	void comboBoxCellEditorSetsTheChosenEnumValueInATable() {
+		JTable table = new JTable(new Object[][] {{Size.SMALL}}, new Object[] {"size"});
+		table.getColumnModel().getColumn(0).setCellEditor(new ComboBoxCellEditor(Size.class));
+		assertTrue(table.editCellAt(0, 0));
+		((JComboBox<?>)table.getEditorComponent()).setSelectedItem(Size.LARGE);
+		assertEquals(Size.LARGE, table.getValueAt(0, 0));
+	}
+
+	/** Types the keys one by one at the end of the field. */
+	private static void type(JTextComponent field, String keys) throws BadLocationException {
+		for (char key : keys.toCharArray()) {
+			field.getDocument().insertString(field.getDocument().getLength(), String.valueOf(key), null);
+		}
+	}
+}
