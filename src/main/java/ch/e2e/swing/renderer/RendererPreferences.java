@@ -24,13 +24,14 @@ public class RendererPreferences {
     public RendererPreferences(AbstractTreeModel treeModel) {
         this.treeModel = treeModel;
         this.properties = treeModel.getProperties();
+        Properties defaults = properties == null ? new Properties() : properties;
         try {
-            this.defaultSelectedBackground = properties.getColor("default.selected.background");
+            this.defaultSelectedBackground = defaults.getColor("default.selected.background");
         } catch (java.util.MissingResourceException ex) {
             defaultSelectedBackground = new Color(204, 204, 204);
         }
         try {
-            this.defaultSelectedForeground = properties.getColor("default.selected.foreground");
+            this.defaultSelectedForeground = defaults.getColor("default.selected.foreground");
         } catch (java.util.MissingResourceException ex) {
             defaultSelectedForeground = null; // indicates no change in general case
         }
