@@ -27,9 +27,8 @@ public class AbstractTreeCellRenderer extends DefaultTreeCellEditor implements T
 
 
     public Component getTreeCellEditorComponent(JTree tree, Object value, boolean isSelected, boolean expanded, boolean leaf, int row) {
-    	value = treeModel.toString( value );
-    	Component editor = super.getTreeCellEditorComponent(tree, value, isSelected, expanded, leaf, row);
-    	editingIcon = rendererPreferences.getEditingIcon(value, expanded, leaf);
+    	Component editor = super.getTreeCellEditorComponent(tree, treeModel.toString( value ), isSelected, expanded, leaf, row);
+    	editingIcon = rendererPreferences.getEditingIcon(value, leaf, expanded);
     	return editor;
     }
 
