@@ -29,7 +29,7 @@ public class SplitPane extends JSplitPane {
 
     public SplitPane(int newOrientation, boolean newContinuousLayout, Component newLeftComponent, Component newRightComponent) {
         super(newOrientation, newContinuousLayout, newLeftComponent, newRightComponent);
-        realDividerSize = 5;
+        setRealDividerSize(5);
     }
 
     public void setRealDividerSize(int dividerSize) {
@@ -100,7 +100,7 @@ public class SplitPane extends JSplitPane {
     }
 
     private void setDividerVisible() {
-        BasicSplitPaneDivider divider = ui.getDivider();
+        BasicSplitPaneDivider divider = ((SplitPaneUI) getUI()).getDivider();
         if (divider != null) {
             divider.setVisible(leftComponent != null && rightComponent != null);
         }
