@@ -88,6 +88,7 @@ public class MultiLineLabel extends JComponent {
    * @param lines the array of lines for this label
    */
   public MultiLineLabel(String[] lines) {
+    setSeparator("\n");
     setText(lines);
   }
 
