@@ -62,15 +62,15 @@ public class SelectSideEtchedBorder extends EmptyBorder {
     public void paintBorder(Component component, Graphics graphics, int x, int y, int width, int height) {
         Color col = graphics.getColor();
         graphics.setColor(col1);
-        if (top > 0) graphics.drawLine(x, y, width - 1, y);
+        if (top > 0) graphics.drawLine(x, y, x + width - 1, y);
         if (left > 0) graphics.drawLine(x, y, x, y + height - 1);
-        if (bottom > 0) graphics.drawLine(x, y + height - 2, width, y + height - 2);
-        if (right > 0) graphics.drawLine(width - 2, x, width - 2, y + height - 1);
+        if (bottom > 0) graphics.drawLine(x, y + height - 2, x + width, y + height - 2);
+        if (right > 0) graphics.drawLine(x + width - 2, y, x + width - 2, y + height - 1);
         graphics.setColor(col2);
-        if (top > 0) graphics.drawLine(x + left / 2, y + 1, width - 1 - right, y + 1);
+        if (top > 0) graphics.drawLine(x + left / 2, y + 1, x + width - 1 - right, y + 1);
         if (left > 0) graphics.drawLine(x + 1, y + top, x + 1, y + height - 1 - bottom);
-        if (bottom > 0) graphics.drawLine(x, y + height - 1, width, y + height - 1);
-        if (right > 0) graphics.drawLine(width - 1, x, width - 1, y + height - 1);
+        if (bottom > 0) graphics.drawLine(x, y + height - 1, x + width, y + height - 1);
+        if (right > 0) graphics.drawLine(x + width - 1, y, x + width - 1, y + height - 1);
         graphics.setColor(col);
     }
 
