@@ -1,0 +1,63 @@
+package ch.e2e.swing;
+
+import static ch.e2e.SwingTestSupport.find;
+import static ch.e2e.SwingTestSupport.onEdt;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import ch.e2e.swing.event.MessageActionEvent;
+
+import java.awt.Color;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.ImageIcon;
+import javax.swing.JLabel;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The message pane: job T4.
+ */
+class MessageTextPaneTest {
+
+	@Test
+	void typedMessagesAreGroupedFilledInHandedOnAndCleared() throws Exception {
+		MessageType warning = new MessageType();
+		warning.type = "warning";
+		warning.foreground = new Color(180, 90, 0);
+		warning.icon = new ImageIcon(new BufferedImage(8, 8, BufferedImage.TYPE_INT_ARGB));
+		MessageGroup disks = new MessageGroup("Disks");
+		Message full = new Message("Disk ${disk} is full", disks, Map.of("disk", "C"), warning);
+		Message slow = new Message("Disk ${disk} is slow", disks, Map.of("disk", "D"), warning);
+		List<MessageActionEvent> events = new ArrayList<MessageActionEvent>();
+		onEdt(() -> {
+			MessageTextPane pane = new MessageTextPane("messages");
+			pane.addMessageActionListener(events::add);
+			pane.appendMessage(full);
+			pane.appendMessage(slow);
+			Tree tree = find(pane, Tree.class, t -> true);
+			List<String> rows = new ArrayList<String>();
+			for (int row = 0; row < tree.getRowCount(); row++) {
+				Object node = tree.getPathForRow(row).getLastPathComponent();
+				JLabel cell = (JLabel)tree.getCellRenderer().getTreeCellRendererComponent(tree, node, false, false,
+						tree.getModel().isLeaf(node), row, false);
+				rows.add(cell.getText() + (cell.getIcon() == warning.icon && warning.foreground.equals(cell.getForeground()) ? " (warning)" : ""));
+			}
+			assertEquals(List.of("Disks", "Disk C is full (warning)", "Disk D is slow (warning)"), rows);
+
+			TreeTest.mouse(tree, MouseEvent.MOUSE_RELEASED, tree.getRowBounds(2), 2, MouseEvent.BUTTON1);
+			assertEquals(1, events.size());
+			assertSame(slow, events.get(0).getMessage());
+
+			pane.clear();
+			assertTrue(pane.isEmpty());
+			assertEquals(0, tree.getRowCount());
+			return null;
+		});
+	}
+}
