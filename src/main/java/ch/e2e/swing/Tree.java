@@ -131,7 +131,6 @@ public class Tree extends JTree {
      * @param model    the model used by this path
      */
     public void collapseAll(TreePath rootPath, TreeModel model) {
-        collapsePath(rootPath);
         Object rootObject = rootPath.getLastPathComponent();
         int c = model.getChildCount(rootObject);
         for (int index = 0; index < c; index++) {
@@ -140,6 +139,7 @@ public class Tree extends JTree {
                 collapseAll(rootPath.pathByAddingChild(childObject), model);
             }
         }
+        collapsePath(rootPath);
     }
 
     @Override
