@@ -28,6 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
+import javax.swing.DefaultCellEditor;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JCheckBox;
@@ -190,7 +191,7 @@ class TreeTest {
 	}
 
 	@Test
-	void selectionExecutePopupRefreshAndEditingReachTheModel() throws Exception {
+	void selectionExecutePopupExpandRefreshAndEditingWork() throws Exception {
 		Model model = new Model();
 		model.popup.add("Open");
 		Tree tree = onEdt(() -> new Tree(model));
@@ -211,9 +212,14 @@ class TreeTest {
 				tree.refresh();
 				assertTrue(tree.isExpanded(docsPath));
 				assertEquals(5, tree.getRowCount());
+				tree.collapseAll(new TreePath(model.root));
+				assertEquals(1, tree.getRowCount());
+				tree.expandAll();
+				assertEquals(5, tree.getRowCount());
 
 				model.calls.clear();
 				tree.setEditable(true);
+				tree.setEditor(Node.class, new DefaultCellEditor(new JTextField()));
 				TreePath file = docsPath.pathByAddingChild(docs.getChild(0));
 				tree.setSelectionPath(file);
 				tree.startEditingAtPath(file);
