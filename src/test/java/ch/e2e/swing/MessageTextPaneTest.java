@@ -6,9 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import ch.e2e.SwingTestSupport;
 import ch.e2e.swing.event.MessageActionEvent;
 
 import java.awt.Color;
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
@@ -16,7 +19,10 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.ImageIcon;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuSelectionManager;
 
 import org.junit.jupiter.api.Test;
 
@@ -26,7 +32,7 @@ import org.junit.jupiter.api.Test;
 class MessageTextPaneTest {
 
 	@Test
-	void typedMessagesAreGroupedFilledInHandedOnAndCleared() throws Exception {
+	void typedMessagesAreGroupedFilledInHandedOnCopiedAndCleared() throws Exception {
 		MessageType warning = new MessageType();
 		warning.type = "warning";
 		warning.foreground = new Color(180, 90, 0);
@@ -35,29 +41,42 @@ class MessageTextPaneTest {
 		Message full = new Message("Disk ${disk} is full", disks, Map.of("disk", "C"), warning);
 		Message slow = new Message("Disk ${disk} is slow", disks, Map.of("disk", "D"), warning);
 		List<MessageActionEvent> events = new ArrayList<MessageActionEvent>();
-		onEdt(() -> {
-			MessageTextPane pane = new MessageTextPane("messages");
-			pane.addMessageActionListener(events::add);
-			pane.appendMessage(full);
-			pane.appendMessage(slow);
-			Tree tree = find(pane, Tree.class, t -> true);
-			List<String> rows = new ArrayList<String>();
-			for (int row = 0; row < tree.getRowCount(); row++) {
-				Object node = tree.getPathForRow(row).getLastPathComponent();
-				JLabel cell = (JLabel)tree.getCellRenderer().getTreeCellRendererComponent(tree, node, false, false,
-						tree.getModel().isLeaf(node), row, false);
-				rows.add(cell.getText() + (cell.getIcon() == warning.icon && warning.foreground.equals(cell.getForeground()) ? " (warning)" : ""));
-			}
-			assertEquals(List.of("Disks", "Disk C is full (warning)", "Disk D is slow (warning)"), rows);
+		MessageTextPane pane = onEdt(() -> new MessageTextPane("messages"));
+		JFrame frame = TreeTest.show(pane);
+		try {
+			onEdt(() -> {
+				pane.addMessageActionListener(events::add);
+				pane.appendMessage(full);
+				pane.appendMessage(slow);
+				Tree tree = find(pane, Tree.class, t -> true);
+				List<String> rows = new ArrayList<String>();
+				for (int row = 0; row < tree.getRowCount(); row++) {
+					Object node = tree.getPathForRow(row).getLastPathComponent();
+					JLabel cell = (JLabel)tree.getCellRenderer().getTreeCellRendererComponent(tree, node, false, false,
+							tree.getModel().isLeaf(node), row, false);
+					rows.add(cell.getText() + (cell.getIcon() == warning.icon && warning.foreground.equals(cell.getForeground()) ? " (warning)" : ""));
+				}
+				assertEquals(List.of("Disks", "Disk C is full (warning)", "Disk D is slow (warning)"), rows);
 
-			TreeTest.mouse(tree, MouseEvent.MOUSE_RELEASED, tree.getRowBounds(2), 2, MouseEvent.BUTTON1);
-			assertEquals(1, events.size());
-			assertSame(slow, events.get(0).getMessage());
+				TreeTest.mouse(tree, MouseEvent.MOUSE_RELEASED, tree.getRowBounds(2), 2, MouseEvent.BUTTON1);
+				assertEquals(1, events.size());
+				assertSame(slow, events.get(0).getMessage());
+				TreeTest.mouse(tree, MouseEvent.MOUSE_RELEASED, tree.getRowBounds(1), 1, MouseEvent.BUTTON3);
+				JPopupMenu popup = (JPopupMenu)MenuSelectionManager.defaultManager().getSelectedPath()[0];
+				SwingTestSupport.button(popup, "Copy").doClick();
+				assertEquals("Disk C is full", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+				popup.setVisible(false);
 
-			pane.clear();
-			assertTrue(pane.isEmpty());
-			assertEquals(0, tree.getRowCount());
-			return null;
-		});
+				pane.clear();
+				assertTrue(pane.isEmpty());
+				assertEquals(0, tree.getRowCount());
+				return null;
+			});
+		} finally {
+			onEdt(() -> {
+				frame.dispose();
+				return null;
+			});
+		}
 	}
 }
