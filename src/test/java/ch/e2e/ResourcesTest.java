@@ -48,7 +48,7 @@ class ResourcesTest {
 		int lines = 0;
 		// the print pipeline may ask for a page twice
 		while (printPage(printer, format, pages) != null && pages < 20) {
-			lines += countTextLines(printPage(printer, format, pages));
+			lines += SwingTestSupport.countTextLines(printPage(printer, format, pages));
 			pages++;
 		}
 		assertTrue(pages > 1, "more than one page: " + pages);
@@ -63,22 +63,6 @@ class ResourcesTest {
 		int result = printer.print(g, format, page);
 		g.dispose();
 		return result == Printable.PAGE_EXISTS ? image : null;
-	}
-
-	private static int countTextLines(BufferedImage image) {
-		int lines = 0;
-		boolean inLine = false;
-		for (int y = 0; y < image.getHeight(); y++) {
-			boolean ink = false;
-			for (int x = 0; x < image.getWidth() && !ink; x++) {
-				ink = (image.getRGB(x, y) & 0xffffff) != 0xffffff;
-			}
-			if (ink && !inLine) {
-				lines++;
-			}
-			inLine = ink;
-		}
-		return lines;
 	}
 
 	@Test

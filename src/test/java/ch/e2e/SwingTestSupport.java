@@ -1,8 +1,10 @@
 package ch.e2e;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Future;
@@ -121,5 +123,23 @@ public final class SwingTestSupport {
 			button.doClick();
 			return null;
 		});
+	}
+
+	/** Counts the bands of rows that hold dark pixels: the lines of a text. */
+	public static int countTextLines(BufferedImage image) {
+		int lines = 0;
+		boolean inLine = false;
+		for (int y = 0; y < image.getHeight(); y++) {
+			boolean ink = false;
+			for (int x = 0; x < image.getWidth() && !ink; x++) {
+				Color color = new Color(image.getRGB(x, y));
+				ink = color.getRed() + color.getGreen() + color.getBlue() < 300;
+			}
+			if (ink && !inLine) {
+				lines++;
+			}
+			inLine = ink;
+		}
+		return lines;
 	}
 }

@@ -2,6 +2,7 @@ package ch.e2e.swing;
 
 import static ch.e2e.SwingTestSupport.button;
 import static ch.e2e.SwingTestSupport.click;
+import static ch.e2e.SwingTestSupport.countTextLines;
 import static ch.e2e.SwingTestSupport.find;
 import static ch.e2e.SwingTestSupport.inBackground;
 import static ch.e2e.SwingTestSupport.onEdt;
@@ -290,23 +291,5 @@ class DialogsTest {
 		component.paint(g);
 		g.dispose();
 		return image;
-	}
-
-	/** Counts the bands of rows that hold dark pixels. */
-	private static int countTextLines(BufferedImage image) {
-		int lines = 0;
-		boolean inLine = false;
-		for (int y = 0; y < image.getHeight(); y++) {
-			boolean ink = false;
-			for (int x = 0; x < image.getWidth() && !ink; x++) {
-				Color color = new Color(image.getRGB(x, y));
-				ink = color.getRed() + color.getGreen() + color.getBlue() < 300;
-			}
-			if (ink && !inLine) {
-				lines++;
-			}
-			inLine = ink;
-		}
-		return lines;
 	}
 }
