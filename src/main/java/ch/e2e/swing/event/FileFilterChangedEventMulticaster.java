@@ -6,13 +6,13 @@ import ch.e2e.event.EventMulticaster;
  * event multicaster for file filter changed events.
  */
 
-public class FileFilterChangedEventMulticaster extends EventMulticaster {
+public class FileFilterChangedEventMulticaster extends EventMulticaster implements FileFilterListener {
 
     /**
      * addListener method.
      */
     public static FileFilterListener addListener(FileFilterListener a, FileFilterListener b) {
-        return (FileFilterListener) addInternal(a, b, DirectorySelectedEventMulticaster.class);
+        return (FileFilterListener) addInternal(a, b, FileFilterChangedEventMulticaster.class);
     }
 
     /**
@@ -22,7 +22,7 @@ public class FileFilterChangedEventMulticaster extends EventMulticaster {
         return (FileFilterListener) removeInternal(a, b);
     }
 
-    public void directorySelected(FileFilterChangedEvent event) {
+    public void fileFilterChanged(FileFilterChangedEvent event) {
         ((FileFilterListener) a).fileFilterChanged(event);
         ((FileFilterListener) b).fileFilterChanged(event);
     }
