@@ -62,7 +62,7 @@ public class DirectoryTreeModel extends AbstractTreeModel {
      * @param value the value to get the action for.
      * @return the execute action.
      */
-    public ActionListener getExecuteAction(Object value) {
+    public ActionListener getExecuteAction(TreePath[] value) {
         return executeAction;
     }
 
