@@ -312,13 +312,13 @@ public class FileList
           indexMissing = false;
         }
       }
-      if (indexMissing) {
+      if (indexMissing || model.getElementAt(newIndices[i]) instanceof Directory) {
         newIndex = newIndices[i];
         break;
       }
     }
     if (newIndex != -1) {
-      if (((File)model.getElementAt(newIndex)).isDirectory()) {
+      if (model.getElementAt(newIndex) instanceof Directory) {
         doValueChanged = false;
         list.setSelectedIndices(selectedIndices);
         doValueChanged = true;
