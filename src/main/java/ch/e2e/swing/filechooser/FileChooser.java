@@ -92,9 +92,10 @@ public class FileChooser extends FileDialog implements InputFieldListener {
 
     /** {@inheritDoc} */
     public void setLocale(Locale locale) {
+        Locale oldLocale = getLocale();
         super.setLocale(locale);
 
-        if (filename != null && !getLocale().equals(locale)) {
+        if (filename != null && !oldLocale.equals(locale)) {
             String key = "filechooser.filename";
             filename.setText(translator.getTranslation(key, key));
             key = "filechooser.filetype";
