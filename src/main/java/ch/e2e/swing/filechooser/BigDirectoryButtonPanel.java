@@ -39,9 +39,9 @@ public class BigDirectoryButtonPanel extends DirectoryButtonPanel {
             if (desktopButton != null) {
                 desktopButton.setPressed(selectedDirectory.getDir().
                                          equals(FileChooserConstants.DESKTOP));
-                homeButton.setPressed(selectedDirectory.getDir().
-                                      equals(FileChooserConstants.USER_HOME));
             }
+            homeButton.setPressed(selectedDirectory.getDir().
+                                  equals(FileChooserConstants.USER_HOME));
         }
     }
 
