@@ -58,7 +58,7 @@ public class DirectoryTree extends JPanel implements TreeSelectionListener, Tree
 
     public void addActionListener(ActionListener actionListener) {
         this.actionListener = AWTEventMulticaster.add(this.actionListener, actionListener);
-        treeModel.setExecuteAction(actionListener);
+        treeModel.setExecuteAction(this.actionListener);
     }
 
     public void removeActionListener(ActionListener actionListener) {
