@@ -264,7 +264,10 @@ public class DirectoryList extends JPanel implements DirectorySelectedListener, 
 
     private void doDirectoryAction() {
         selectedDirectory = (Directory) list.getSelectedValue();
-        ActionListener action = model.getAction(selectedDirectory.getDir()) == null ? actionListener : model.getAction(selectedDirectory.getDir());
+        ActionListener action = model.getAction(selectedDirectory.getDir());
+        if (action == null) {
+            action = actionListener;
+        }
         if (openDirectories) {
             setParentDirectory(selectedDirectory);
         }
