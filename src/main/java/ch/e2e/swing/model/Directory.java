@@ -486,6 +486,7 @@ public class Directory
 
     private void fillLists(File[] subdirArray)
     {
+        ArrayList oldDirs = subdirs == null ? new ArrayList() : new ArrayList(subdirs);
         if (subdirs == null)
         {
             subdirs = new ArrayList();
@@ -502,6 +503,9 @@ public class Directory
             for (int i = 0; i < subdirArray.length; i++)
             {
                 Directory directory = new Directory(subdirArray[i], this);
+                for (int j = 0; j < oldDirs.size(); j++)
+                    if (((Directory) oldDirs.get(j)).getDir().equals(subdirArray[i]))
+                        directory = (Directory) oldDirs.get(j);
                 subdirs.add(directory);
                 existingDirs.add(directory);
             }

@@ -22,6 +22,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -105,6 +106,22 @@ class FileChooserPartsTest {
 		clickEntry(find(list, JList.class, l -> true), "gamma", 2, 0);
 		assertEquals(1, told.size());
 		assertEquals(new File(dir, "gamma"), ((Directory)list.getSelectedValue()).getDir());
+	}
+
+	@Test
+	void listsFindAFolderAgainAfterItsParentChangedOnDisk() throws Exception {
+		File docs = Files.createDirectories(temp.resolve("docs/archive")).toFile().getParentFile();
+		File archive = new File(docs, "archive");
+		FileList files = new FileList();
+		files.setSelectedDirectory(docs);
+		DirectoryList directories = new DirectoryList();
+		directories.setParentDirectory(docs);
+		Files.delete(Files.createDirectory(temp.resolve("beside")));
+		temp.toFile().setLastModified(temp.toFile().lastModified() + 2000);
+		files.setSelectedFiles(new File[] {archive});
+		directories.setSelectedDirectory(archive);
+		assertEquals(List.of(Directory.getDirectory(archive)), List.of(files.getSelectedValues()));
+		assertEquals(archive, ((Directory)directories.getSelectedValue()).getDir());
 	}
 
 	@Test
