@@ -23,6 +23,10 @@ import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,6 +47,7 @@ import javax.swing.tree.DefaultTreeCellRenderer;
 import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * A caller's typed tree: jobs T1 to T3.
@@ -106,6 +111,10 @@ class TreeTest {
 
 		Model(String bundle) {
 			super(bundle);
+		}
+
+		Model(String bundle, ClassLoader loader) {
+			super(bundle, loader);
 		}
 
 		public Object getRoot() {
@@ -188,6 +197,23 @@ class TreeTest {
 			assertEquals("b.txt 0,0,0 model-icon plain", cell(new Tree(plain), plain.root.getChild(1), false));
 			return null;
 		});
+	}
+
+	@Test
+	void aBundleOfTheCallersClassLoaderGivesItsIconsAndDisabledIcons(@TempDir Path dir) throws Exception {
+		Files.writeString(dir.resolve("callertree.properties"), "folder.icon=closed.gif\nfolder_closed_disabled_icon=disabled.gif\n");
+		for (String icon : List.of("closed.gif", "disabled.gif")) {
+			Files.copy(TreeTest.class.getResourceAsStream("filechooser/folder.gif"), dir.resolve(icon));
+		}
+		try (URLClassLoader loader = new URLClassLoader(new URL[] {dir.toUri().toURL()})) {
+			onEdt(() -> {
+				Model model = new Model("callertree", loader);
+				JLabel label = (JLabel)render(new Tree(model), model.root.getChild(0), false);
+				String icons = ((ImageIcon)label.getIcon()).getDescription() + " " + ((ImageIcon)label.getDisabledIcon()).getDescription();
+				assertEquals("closed.gif disabled.gif", icons.replaceAll("[^ ]*/", ""));
+				return null;
+			});
+		}
 	}
 
 	@Test

@@ -310,7 +310,7 @@ public class RendererPreferences {
             } else {
                 // key is "<typeString>_<state>_disabled_icon"
                 String iconString = properties.getString(typeString + "_" + state + "_disabled_icon");
-                icon = ImageLoader.loadIcon(iconString, false, getClass().getClassLoader());
+                icon = ImageLoader.loadIcon(iconString, false, properties.getUsedClassLoader());
                 if (icon == null) {
                     icon = defaultIcon;
                 }
