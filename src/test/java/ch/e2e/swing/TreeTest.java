@@ -17,6 +17,7 @@ import ch.e2e.swing.renderer.TreeCellRendererDelegator;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.event.ActionListener;
@@ -195,6 +196,12 @@ class TreeTest {
 
 			Model plain = new Model();
 			assertEquals("b.txt 0,0,0 model-icon plain", cell(new Tree(plain), plain.root.getChild(1), false));
+			Model fonts = new Model() {
+				public Font getFont(Object value, Font font) {
+					return font.deriveFont(Font.ITALIC);
+				}
+			};
+			assertEquals("b.txt 0,0,0 model-icon italic", cell(new Tree(fonts), fonts.root.getChild(1), false));
 			return null;
 		});
 	}

@@ -42,6 +42,9 @@ public class CellRenderer extends DefaultTreeCellRenderer {
 			setIcon( type, leaf, expanded, selected );
 			setFont( getFont().deriveFont(rendererPreferences.getFontStyle(type)));
 		}
+		Font font = rendererPreferences.getTreeModel().getFont( value, getFont() );
+		if (font != null)
+			setFont( font );
 
 		setToolTipText( rendererPreferences.getTooltip(value) );
 
