@@ -5,6 +5,7 @@ import ch.e2e.swing.model.MessageTextPaneModel;
 
 import java.awt.Color;
 import java.awt.event.MouseListener;
+import java.util.List;
 
 import javax.swing.JScrollPane;
 import javax.swing.tree.TreePath;
@@ -72,8 +73,10 @@ public class MessageTextPane extends JScrollPane
 
 	public void appendMessage(Message message)
 	{
+		List<TreePath> expandedRows = tree.getExpandedRows();
 		TreePath messagePath = model.appendMessage(message);
 		tree.refresh();
+		tree.expandRows(expandedRows);
 		tree.expandPath(messagePath);
 		tree.setSelectionPath(messagePath);
 		tree.scrollPathToVisible(messagePath);

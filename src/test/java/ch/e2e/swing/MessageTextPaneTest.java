@@ -67,6 +67,9 @@ class MessageTextPaneTest {
 				assertEquals("Disk C is full", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
 				popup.setVisible(false);
 
+				pane.appendMessage(new Message("Deployed", new MessageGroup("Deploy"), Map.of(), warning));
+				assertTrue(tree.isExpanded(tree.getPathForRow(0)), "Disks stays expanded");
+
 				pane.clear();
 				assertTrue(pane.isEmpty());
 				assertEquals(0, tree.getRowCount());
