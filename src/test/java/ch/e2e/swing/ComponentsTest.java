@@ -1,6 +1,7 @@
 package ch.e2e.swing;
 
 import static ch.e2e.SwingTestSupport.onEdt;
+import static ch.e2e.SwingTestSupport.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -235,6 +236,28 @@ class ComponentsTest {
 				assertTrue(ink(paint(label)) > 50, "MultiLineLabel");
 				return null;
 			});
+		} finally {
+			onEdt(() -> {
+				frame.dispose();
+				return null;
+			});
+		}
+	}
+
+	@Test
+	void verticalLabelShowsANewTextAtItsSize() throws Exception {
+		VerticalLabel label = onEdt(() -> new VerticalLabel("Sidebar"));
+		JFrame frame = frame(onEdt(() -> {
+			JPanel panel = new JPanel();
+			panel.add(label);
+			return panel;
+		}), 100, 100);
+		try {
+			int sidebar = onEdt(() -> {
+				label.setText("Tools");
+				return label.getHeight();
+			});
+			waitFor("Tools at its size", () -> label.getHeight() == label.getPreferredSize().height && label.getHeight() < sidebar);
 		} finally {
 			onEdt(() -> {
 				frame.dispose();
