@@ -86,7 +86,7 @@ public class TextIcon implements Icon, PropertyChangeListener {
     case ROTATION_LEFT:
       g2d.translate(x + width, y + height);
       g2d.rotate(-NINETY_DEGREES);
-      g2d.drawString(text, PADDING, -fm.getDescent() + fm.getHeight() / 2);
+      g2d.drawString(text, PADDING, -fm.getDescent());
       g2d.rotate(NINETY_DEGREES);
       g2d.translate(-(x + width), -(y + height));
       break;
@@ -94,7 +94,7 @@ public class TextIcon implements Icon, PropertyChangeListener {
     case ROTATION_RIGHT:
       g2d.translate(x, y);
       g2d.rotate(NINETY_DEGREES);
-      g2d.drawString(text, PADDING, fm.getDescent());
+      g2d.drawString(text, PADDING, -fm.getDescent());
       g2d.rotate(-NINETY_DEGREES);
       g2d.translate(-x, -y);
       break;
@@ -126,7 +126,7 @@ public class TextIcon implements Icon, PropertyChangeListener {
       width = fm.stringWidth(text);
       height = fm.getHeight();
     } else {
-      width = 0;
+      width = fm.getHeight();
       height = fm.stringWidth(text) + 2 * PADDING;
     }
 

@@ -217,6 +217,15 @@ class ComponentsTest {
 			holder.setSize(80, 30);
 			holder.setIcon(new TextIcon(holder, "Icon"));
 			assertTrue(ink(paint(holder)) > 20, "TextIcon");
+			for (int rotation : new int[] {TextIcon.ROTATION_LEFT, TextIcon.ROTATION_RIGHT}) {
+				JLabel rotated = new JLabel();
+				rotated.setIcon(new TextIcon(rotated, "Icon", rotation));
+				rotated.setSize(rotated.getPreferredSize());
+				int ink = ink(paint(rotated));
+				// larger, the label centres the icon: no more ink means it all lies within the icon
+				rotated.setSize(rotated.getWidth() + 40, rotated.getHeight() + 40);
+				assertTrue(ink > 20 && ink == ink(paint(rotated)), "TextIcon rotated " + rotation);
+			}
 			assertEquals("first\nsecond", new MultiLineLabel(new String[] {"first", "second"}).getText());
 			return null;
 		});
