@@ -42,9 +42,9 @@ public class MouseOverButton extends JButton {
 
 	public MouseOverButton(String text, Icon icon, String toolTipText) {
 		super(text, icon);
-		initialize(toolTipText);
 		setHorizontalTextPosition(SwingConstants.CENTER);
 		setVerticalTextPosition(SwingConstants.BOTTOM);
+		initialize(toolTipText);
 	}
 
 	@Override

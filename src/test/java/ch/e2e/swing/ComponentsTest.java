@@ -29,6 +29,7 @@ import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -289,6 +290,8 @@ class ComponentsTest {
 			button.setPressed(true);
 			TreeTest.mouse(button, MouseEvent.MOUSE_ENTERED, all, 0, MouseEvent.NOBUTTON);
 			assertEquals("lowered", bevel(button));
+			MouseOverButton below = new MouseOverButton("Refresh", new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB)), null);
+			assertEquals(below.getUI().getPreferredSize(below), below.getPreferredSize(), "room for the text below the icon");
 
 			MouseOverList mouseOver = new MouseOverList(new String[] {"one", "two", "three"});
 			JList<String> rollover = new JList<String>(new String[] {"one", "two", "three"});
