@@ -1,6 +1,7 @@
 package ch.e2e.swing;
 
 import static ch.e2e.SwingTestSupport.onEdt;
+import static ch.e2e.SwingTestSupport.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -28,6 +29,7 @@ import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -216,6 +218,15 @@ class ComponentsTest {
 			holder.setSize(80, 30);
 			holder.setIcon(new TextIcon(holder, "Icon"));
 			assertTrue(ink(paint(holder)) > 20, "TextIcon");
+			for (int rotation : new int[] {TextIcon.ROTATION_LEFT, TextIcon.ROTATION_RIGHT}) {
+				JLabel rotated = new JLabel();
+				rotated.setIcon(new TextIcon(rotated, "Icon", rotation));
+				rotated.setSize(rotated.getPreferredSize());
+				int ink = ink(paint(rotated));
+				// larger, the label centres the icon: no more ink means it all lies within the icon
+				rotated.setSize(rotated.getWidth() + 40, rotated.getHeight() + 40);
+				assertTrue(ink > 20 && ink == ink(paint(rotated)), "TextIcon rotated " + rotation);
+			}
 			assertEquals("first\nsecond", new MultiLineLabel(new String[] {"first", "second"}).getText());
 			return null;
 		});
@@ -244,6 +255,28 @@ class ComponentsTest {
 	}
 
 	@Test
+	void verticalLabelShowsANewTextAtItsSize() throws Exception {
+		VerticalLabel label = onEdt(() -> new VerticalLabel("Sidebar"));
+		JFrame frame = frame(onEdt(() -> {
+			JPanel panel = new JPanel();
+			panel.add(label);
+			return panel;
+		}), 100, 100);
+		try {
+			int sidebar = onEdt(() -> {
+				label.setText("Tools");
+				return label.getHeight();
+			});
+			waitFor("Tools at its size", () -> label.getHeight() == label.getPreferredSize().height && label.getHeight() < sidebar);
+		} finally {
+			onEdt(() -> {
+				frame.dispose();
+				return null;
+			});
+		}
+	}
+
+	@Test
 	void rolloverWidgetsShowTheMouse() throws Exception {
 		onEdt(() -> {
 			MouseOverButton button = new MouseOverButton("Go");
@@ -257,6 +290,8 @@ class ComponentsTest {
 			button.setPressed(true);
 			TreeTest.mouse(button, MouseEvent.MOUSE_ENTERED, all, 0, MouseEvent.NOBUTTON);
 			assertEquals("lowered", bevel(button));
+			MouseOverButton below = new MouseOverButton("Refresh", new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB)), null);
+			assertEquals(below.getUI().getPreferredSize(below), below.getPreferredSize(), "room for the text below the icon");
 
 			MouseOverList mouseOver = new MouseOverList(new String[] {"one", "two", "three"});
 			JList<String> rollover = new JList<String>(new String[] {"one", "two", "three"});

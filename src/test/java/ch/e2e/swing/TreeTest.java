@@ -17,12 +17,17 @@ import ch.e2e.swing.renderer.TreeCellRendererDelegator;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,6 +48,7 @@ import javax.swing.tree.DefaultTreeCellRenderer;
 import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * A caller's typed tree: jobs T1 to T3.
@@ -106,6 +112,10 @@ class TreeTest {
 
 		Model(String bundle) {
 			super(bundle);
+		}
+
+		Model(String bundle, ClassLoader loader) {
+			super(bundle, loader);
 		}
 
 		public Object getRoot() {
@@ -186,8 +196,31 @@ class TreeTest {
 
 			Model plain = new Model();
 			assertEquals("b.txt 0,0,0 model-icon plain", cell(new Tree(plain), plain.root.getChild(1), false));
+			Model fonts = new Model() {
+				public Font getFont(Object value, Font font) {
+					return font.deriveFont(Font.ITALIC);
+				}
+			};
+			assertEquals("b.txt 0,0,0 model-icon italic", cell(new Tree(fonts), fonts.root.getChild(1), false));
 			return null;
 		});
+	}
+
+	@Test
+	void aBundleOfTheCallersClassLoaderGivesItsIconsAndDisabledIcons(@TempDir Path dir) throws Exception {
+		Files.writeString(dir.resolve("callertree.properties"), "folder.icon=closed.gif\nfolder_closed_disabled_icon=disabled.gif\n");
+		for (String icon : List.of("closed.gif", "disabled.gif")) {
+			Files.copy(TreeTest.class.getResourceAsStream("filechooser/folder.gif"), dir.resolve(icon));
+		}
+		try (URLClassLoader loader = new URLClassLoader(new URL[] {dir.toUri().toURL()})) {
+			onEdt(() -> {
+				Model model = new Model("callertree", loader);
+				JLabel label = (JLabel)render(new Tree(model), model.root.getChild(0), false);
+				String icons = ((ImageIcon)label.getIcon()).getDescription() + " " + ((ImageIcon)label.getDisabledIcon()).getDescription();
+				assertEquals("closed.gif disabled.gif", icons.replaceAll("[^ ]*/", ""));
+				return null;
+			});
+		}
 	}
 
 	@Test
