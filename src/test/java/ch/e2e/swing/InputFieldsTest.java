@@ -104,6 +104,20 @@ class InputFieldsTest {
 	}
 
 	@Test
+	void numberFieldsRefuseWhatMakesNoNumber() throws Exception {
+		InputDoubleField decimal = new InputDoubleField(-50, 50, 0.5);
+		InputIntegerField integer = new InputIntegerField(-50, 50);
+		InputBigDecimalField bigDecimal = new InputBigDecimalField(-10, 10);
+		InputBigIntegerField bigInteger = new InputBigIntegerField(-1000, 1000, 10, 5);
+		type(decimal, "5d");
+		type(integer, "5-");
+		bigDecimal.getDocument().insertString(0, "1E1", null);
+		type(bigInteger, "-");
+		assertEquals(List.of("5", "5", "", "5"),
+				List.of(decimal.getText(), integer.getText(), bigDecimal.getText(), bigInteger.getText()));
+	}
+
+	@Test
 	void choiceFieldsTakeAndReportTheirContent() {
 		InputCheckBox check = new InputCheckBox("check");
 		InputRadioButton radio = new InputRadioButton("radio");

@@ -216,6 +216,7 @@ public abstract class GenericNumberFieldDocument<T extends Number & Comparable<T
 				}
 				else if(type == DOUBLE_FIELD) {
 					if(testChar == getDecimalSeparator() && !decimalPointSet) decimalPointSet = true;
+					else if(testChar != getDecimalSeparator() && testChar != '-') containsOnlyDigits = failure();
 				}
 				else if(testChar != '-' || (minimum != null && minimum.doubleValue() >= 0)) containsOnlyDigits = failure();
 			}
@@ -224,7 +225,8 @@ public abstract class GenericNumberFieldDocument<T extends Number & Comparable<T
 	}
 
 	private boolean checkNumber(String text) {
-		return text.equals("-") || maximum == null || newValue(text).compareTo(maximum) <= 0 || failure();
+		try { return text.equals("-") || newValue(text).compareTo(maximum == null ? newValue(text) : maximum) <= 0 || failure(); }
+		catch(NumberFormatException e) { return failure(); }
 	}
 
 	private boolean failure() {

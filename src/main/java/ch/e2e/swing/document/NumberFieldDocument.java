@@ -369,6 +369,8 @@ public abstract class NumberFieldDocument extends PlainDocument {
 						if (testChar == getDecimalSeparator() && !decimalPointSet) {
 							decimalPointSet = true;
 
+						} else if (testChar != getDecimalSeparator() && testChar != '-') {
+							return failure();
 						}
 					} else {
 						// Only the minus is allowed and in case that a negative
@@ -396,9 +398,13 @@ public abstract class NumberFieldDocument extends PlainDocument {
 			return true;
 
 		// check max
-		if (Double.parseDouble(text) > maximum) {
+		try {
+			if (Double.parseDouble(text) > maximum) {
 
-			// in case that the value is too large
+				// in case that the value is too large
+				return failure();
+			}
+		} catch (NumberFormatException e) {
 			return failure();
 		}
 
