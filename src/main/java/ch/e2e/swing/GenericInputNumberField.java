@@ -291,7 +291,7 @@ public abstract class GenericInputNumberField<T extends Number & Comparable<T>> 
 		try {
 			actualValue = getNumberFieldDocument().getActualValue();
 			if (isNaN(actualValue)) {
-				actualValue = this.emptyValue;
+				actualValue = this.emptyValue != null ? this.emptyValue : defaultValue;
 			}
 		} catch (NumberFormatException e) {
 			actualValue = defaultValue;

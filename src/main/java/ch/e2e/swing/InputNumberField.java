@@ -335,7 +335,7 @@ public abstract class InputNumberField extends JTextField implements InputValueF
         try {
             Double actualValue = getNumberFieldDocument().getActualValue();
             if (actualValue.isNaN()) {
-                actualValue = emptyValue;
+                actualValue = emptyValue != null ? emptyValue : defaultValue;
             }
             return actualValue.doubleValue();
         }

@@ -59,6 +59,9 @@ class InputFieldsTest {
 		field.setContent(10);
 		field.down();
 		assertEquals(10, field.getContent());
+		InputDoubleField margin = new InputDoubleField(0, 200, 0.5);
+		margin.up();
+		assertEquals("0.50", margin.getText());
 
 		JTextField other = new JTextField(5);
 		JFrame frame = SwingTestSupport.onEdt(() -> {
@@ -101,6 +104,9 @@ class InputFieldsTest {
 			field.getDocument().insertString(0, "-", null);
 			assertEquals("-", field.getText());
 		}
+		decimal.clear();
+		decimal.up();
+		assertEquals(new BigDecimal("-9.50"), decimal.getContent());
 	}
 
 	@Test
