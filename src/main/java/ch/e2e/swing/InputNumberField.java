@@ -45,6 +45,7 @@ public abstract class InputNumberField extends JTextField implements InputValueF
         addFocusListener(new FocusAdapter() {
             public void focusLost(FocusEvent e) {
                 if (    value == null
+                         || value.isNaN() && emptyValue == null
                          || !isInRange(value.doubleValue())) {
                     setContent(lastCorrectValue);
                     fireEvents();
@@ -88,7 +89,7 @@ public abstract class InputNumberField extends JTextField implements InputValueF
      */
     public void insertUpdate(DocumentEvent e) {
         value = getNumberFieldDocument().getActualValue();
-        if (isInRange(value.doubleValue())) {
+        if (!value.isNaN() && isInRange(value.doubleValue())) {
             lastCorrectValue = value;
         }
         fireEvents();
@@ -110,7 +111,7 @@ public abstract class InputNumberField extends JTextField implements InputValueF
      */
     public void removeUpdate(DocumentEvent e) {
         value = getNumberFieldDocument().getActualValue();
-        if (isInRange(value.doubleValue())) {
+        if (!value.isNaN() && isInRange(value.doubleValue())) {
             lastCorrectValue = value;
         }
         fireEvents();

@@ -46,7 +46,7 @@ class InputFieldsTest {
 	}
 
 	@Test
-	void integerFieldKeepsItsRangeReportsValuesAndRestoresTheLastValidOnFocusLoss() throws Exception {
+	void numberFieldsKeepTheirRangeReportValuesAndRestoreTheLastValidOnFocusLoss() throws Exception {
 		InputIntegerField field = new InputIntegerField(10, 100, 1);
 		List<Object> values = new ArrayList<Object>();
 		field.addValueChangedListener(e -> values.add(e.getValue()));
@@ -68,6 +68,7 @@ class InputFieldsTest {
 			JFrame window = new JFrame();
 			window.setLayout(new FlowLayout());
 			window.add(field);
+			window.add(margin);
 			window.add(other);
 			window.pack();
 			window.setVisible(true);
@@ -82,6 +83,13 @@ class InputFieldsTest {
 				return other.requestFocusInWindow();
 			});
 			SwingTestSupport.waitFor("the last valid value", () -> "50".equals(field.getText()));
+			SwingTestSupport.onEdt(() -> margin.requestFocusInWindow());
+			SwingTestSupport.waitFor("focus in the emptied field", margin::isFocusOwner);
+			SwingTestSupport.onEdt(() -> {
+				margin.clear();
+				return other.requestFocusInWindow();
+			});
+			SwingTestSupport.waitFor("the last valid value of the emptied field", () -> "0.50".equals(margin.getText()));
 		} finally {
 			SwingTestSupport.onEdt(() -> {
 				frame.dispose();
