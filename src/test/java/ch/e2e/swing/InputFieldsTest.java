@@ -199,6 +199,8 @@ class InputFieldsTest {
 		JTextArea chars = SwingTestSupport.find(editor, JTextArea.class, area -> area != hex);
 		assertEquals("4869 21", hex.getText());
 		assertEquals("Hi!", chars.getText());
+		hex.append("?");
+		assertEquals("Hi!?", chars.getText());
 	}
 
 	enum Size { SMALL, LARGE }

@@ -68,7 +68,7 @@ public class HexDocument extends PlainDocument {
 			else converted.append(emptyChar);
 			hex.append(StringTools.prependZeros(Integer.toHexString(c).toUpperCase(), chars));
 		}
-		charDocument.insertString(offset, converted.toString(), attributes);
+		charDocument.insertString(getText(0, offset).replace(" ", "").length() / chars, converted.toString(), attributes);
 		return hex.toString();
 	}
 
