@@ -83,7 +83,7 @@ public class HexEditor
 	
 	private void createGui () {
 		viewPort = new JPanel(new GridBagLayout());
-		hexField = new JTextArea(1, 39);
+		hexField = new JTextArea(1, 40);
 		
 		hexField.setBorder(new EmptyBorder(0, 0, 0, 15));
 		hexField.setLineWrap(true);
@@ -91,7 +91,7 @@ public class HexEditor
 		HexDocument doc = new HexDocument();
 		hexField.setDocument(doc);
 		
-		charField = new JTextArea(1, 16);
+		charField = new JTextArea(1, 17);
 		charField.setBorder(null);
 		charField.setLineWrap(true);
 		charField.setWrapStyleWord(false);

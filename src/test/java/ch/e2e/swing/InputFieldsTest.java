@@ -24,6 +24,7 @@ import javax.swing.JTextField;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.JTextComponent;
+import javax.swing.text.Utilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -192,7 +193,7 @@ class InputFieldsTest {
 	}
 
 	@Test
-	void hexEditorShowsTheBytesAndTheReadableCharacters() {
+	void hexEditorShowsTheBytesAndTheReadableCharacters() throws Exception {
 		HexEditor editor = new HexEditor();
 		editor.setText("Hi!");
 		JTextArea hex = SwingTestSupport.find(editor, JTextArea.class, area -> area.getDocument() instanceof HexDocument);
@@ -201,6 +202,20 @@ class InputFieldsTest {
 		assertEquals("Hi!", chars.getText());
 		hex.append("?");
 		assertEquals("Hi!?", chars.getText());
+
+		editor.setText("0123456789abcdefXYZ");
+		JFrame frame = SwingTestSupport.onEdt(() -> {
+			JFrame window = new JFrame();
+			window.add(editor);
+			window.pack();
+			return window;
+		});
+		assertEquals(List.of("3031 3233 3435 3637 3839 6162 6364 6566 ", "0123456789abcdef"), SwingTestSupport.onEdt(() -> List.of(
+				hex.getText(0, Utilities.getRowEnd(hex, 0) + 1), chars.getText(0, Utilities.getRowEnd(chars, 0) + 1))));
+		SwingTestSupport.onEdt(() -> {
+			frame.dispose();
+			return null;
+		});
 	}
 
 	enum Size { SMALL, LARGE }
