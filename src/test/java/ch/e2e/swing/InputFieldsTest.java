@@ -24,6 +24,7 @@ import javax.swing.JTextField;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.JTextComponent;
+import javax.swing.text.Utilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -46,7 +47,7 @@ class InputFieldsTest {
 	}
 
 	@Test
-	void integerFieldKeepsItsRangeReportsValuesAndRestoresTheLastValidOnFocusLoss() throws Exception {
+	void numberFieldsKeepTheirRangeReportValuesAndRestoreTheLastValidOnFocusLoss() throws Exception {
 		InputIntegerField field = new InputIntegerField(10, 100, 1);
 		List<Object> values = new ArrayList<Object>();
 		field.addValueChangedListener(e -> values.add(e.getValue()));
@@ -59,12 +60,16 @@ class InputFieldsTest {
 		field.setContent(10);
 		field.down();
 		assertEquals(10, field.getContent());
+		InputDoubleField margin = new InputDoubleField(0, 200, 0.5);
+		margin.up();
+		assertEquals("0.50", margin.getText());
 
 		JTextField other = new JTextField(5);
 		JFrame frame = SwingTestSupport.onEdt(() -> {
 			JFrame window = new JFrame();
 			window.setLayout(new FlowLayout());
 			window.add(field);
+			window.add(margin);
 			window.add(other);
 			window.pack();
 			window.setVisible(true);
@@ -79,6 +84,13 @@ class InputFieldsTest {
 				return other.requestFocusInWindow();
 			});
 			SwingTestSupport.waitFor("the last valid value", () -> "50".equals(field.getText()));
+			SwingTestSupport.onEdt(() -> margin.requestFocusInWindow());
+			SwingTestSupport.waitFor("focus in the emptied field", margin::isFocusOwner);
+			SwingTestSupport.onEdt(() -> {
+				margin.clear();
+				return other.requestFocusInWindow();
+			});
+			SwingTestSupport.waitFor("the last valid value of the emptied field", () -> "0.50".equals(margin.getText()));
 		} finally {
 			SwingTestSupport.onEdt(() -> {
 				frame.dispose();
@@ -101,6 +113,23 @@ class InputFieldsTest {
 			field.getDocument().insertString(0, "-", null);
 			assertEquals("-", field.getText());
 		}
+		decimal.clear();
+		decimal.up();
+		assertEquals(new BigDecimal("-9.50"), decimal.getContent());
+	}
+
+	@Test
+	void numberFieldsRefuseWhatMakesNoNumber() throws Exception {
+		InputDoubleField decimal = new InputDoubleField(-50, 50, 0.5);
+		InputIntegerField integer = new InputIntegerField(-50, 50);
+		InputBigDecimalField bigDecimal = new InputBigDecimalField(-10, 10);
+		InputBigIntegerField bigInteger = new InputBigIntegerField(-1000, 1000, 10, 5);
+		type(decimal, "5d");
+		type(integer, "5-");
+		bigDecimal.getDocument().insertString(0, "1E1", null);
+		type(bigInteger, "-");
+		assertEquals(List.of("5", "5", "", "5"),
+				List.of(decimal.getText(), integer.getText(), bigDecimal.getText(), bigInteger.getText()));
 	}
 
 	@Test
@@ -164,13 +193,29 @@ class InputFieldsTest {
 	}
 
 	@Test
-	void hexEditorShowsTheBytesAndTheReadableCharacters() {
+	void hexEditorShowsTheBytesAndTheReadableCharacters() throws Exception {
 		HexEditor editor = new HexEditor();
 		editor.setText("Hi!");
 		JTextArea hex = SwingTestSupport.find(editor, JTextArea.class, area -> area.getDocument() instanceof HexDocument);
 		JTextArea chars = SwingTestSupport.find(editor, JTextArea.class, area -> area != hex);
 		assertEquals("4869 21", hex.getText());
 		assertEquals("Hi!", chars.getText());
+		hex.append("?");
+		assertEquals("Hi!?", chars.getText());
+
+		editor.setText("0123456789abcdefXYZ");
+		JFrame frame = SwingTestSupport.onEdt(() -> {
+			JFrame window = new JFrame();
+			window.add(editor);
+			window.pack();
+			return window;
+		});
+		assertEquals(List.of("3031 3233 3435 3637 3839 6162 6364 6566 ", "0123456789abcdef"), SwingTestSupport.onEdt(() -> List.of(
+				hex.getText(0, Utilities.getRowEnd(hex, 0) + 1), chars.getText(0, Utilities.getRowEnd(chars, 0) + 1))));
+		SwingTestSupport.onEdt(() -> {
+			frame.dispose();
+			return null;
+		});
 	}
 
 	enum Size { SMALL, LARGE }
