@@ -55,8 +55,8 @@ public class TextPanePrinter implements Printable {
 		
 		// Size of the printed page area.
 
-		int pageWidth = (int)pageFormat.getImageableWidth() - (int)pageFormat.getImageableX();
-		int pageHeight = (int)pageFormat.getImageableHeight() - (int)pageFormat.getImageableY();
+		int pageWidth = (int)pageFormat.getImageableWidth();
+		int pageHeight = (int)pageFormat.getImageableHeight();
 			
 		graphics.setClip(0, 0, pageWidth, pageHeight);
 

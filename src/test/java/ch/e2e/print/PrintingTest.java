@@ -1,6 +1,7 @@
 package ch.e2e.print;
 
 import static ch.e2e.SwingTestSupport.click;
+import static ch.e2e.SwingTestSupport.countTextLines;
 import static ch.e2e.SwingTestSupport.find;
 import static ch.e2e.SwingTestSupport.inBackground;
 import static ch.e2e.SwingTestSupport.onEdt;
@@ -182,6 +183,10 @@ class PrintingTest {
 			assertTrue(printed == wide ? pages == 3 : pages > 1, pages + " pages of " + printed.getClass());
 			for (BufferedImage page : Pages.printed) {
 				assertTrue(hasInk(page), "ink on each page of " + printed.getClass());
+			}
+			if (printed == text) { // the text fills the imageable height of 277 mm
+				assertEquals((int)PrintTools.milimeter2Dots(277) / text.getFontMetrics(text.getFont()).getHeight(),
+						countTextLines(Pages.printed.get(0)));
 			}
 		}
 		owner.dispose();
