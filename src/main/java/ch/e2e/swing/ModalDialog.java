@@ -1115,6 +1115,7 @@ public class ModalDialog extends JDialog {
             for (int i = 0; i < length; i++) {
                 AbstractButton button = buttons.get(i);
                 if (button.isVisible()) {
+                    button.setPreferredSize(null);
                     button.doLayout();
                     maxWidth = Math.max(button.getPreferredSize().width, maxWidth);
                 }
@@ -1122,6 +1123,7 @@ public class ModalDialog extends JDialog {
             for (int i = 0; i < length; i++) {
                 AbstractButton button = buttons.get(i);
                 button.setPreferredSize(new Dimension(maxWidth, button.getPreferredSize().height));
+                button.invalidate();
             }
         }
     }

@@ -183,6 +183,19 @@ class DialogsTest {
 		assertFalse(find(question, MessageTextPane.class, Component::isShowing).isEmpty());
 		click(question, "No");
 		assertFalse(no.get(5, TimeUnit.SECONDS));
+
+		question.setType(ModalDialog.OK_CANCEL);
+		question.setLocale(Locale.ENGLISH);
+		Future<Boolean> cancel = inBackground(() -> question.doQuestion("Delete the file?"));
+		showingWindow(QuestionDialog.class);
+		for (String text : new String[] {"OK", "Cancel"}) { // the relabelled buttons show their whole text
+			AbstractButton relabelled = button(question, text);
+			Rectangle at = SwingUtilities.convertRectangle(relabelled.getParent(), relabelled.getBounds(), question.getContentPane());
+			assertTrue(relabelled.getWidth() >= relabelled.getUI().getPreferredSize(relabelled).width
+					&& new Rectangle(question.getContentPane().getSize()).contains(at), text + " at " + at);
+		}
+		click(question, "Cancel");
+		assertFalse(cancel.get(5, TimeUnit.SECONDS));
 	}
 
 	@Test
