@@ -477,6 +477,12 @@ public class FloatingFrame extends JPanel implements Logging {
 				}
 				floatingFrame.setResizable(!packed);
 				floatingFrame.setUndecorated(true);
+				for (final WindowListener l : this.floatingFrame.getWindowListeners()) {
+					floatingFrame.addWindowListener(l);
+				}
+				for (final WindowFocusListener l : this.floatingFrame.getWindowFocusListeners()) {
+					floatingFrame.addWindowFocusListener(l);
+				}
 
 				dialogs.put(parent, floatingFrame);
 			}

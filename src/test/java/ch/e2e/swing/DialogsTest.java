@@ -20,6 +20,7 @@ import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.SystemColor;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
@@ -38,6 +39,7 @@ import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
@@ -220,9 +222,15 @@ class DialogsTest {
 	@Test
 	void floatingFrameFloatsWithItsTitleBarOrDocksIntoAContainer() throws Exception {
 		List<Integer> events = new ArrayList<Integer>();
+		List<Window> activated = new ArrayList<Window>();
 		FloatingFrame floating = new FloatingFrame(owner, "Tools", true, false);
 		floating.add(new JLabel("tool content"));
 		floating.addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowActivated(WindowEvent e) {
+				activated.add(e.getWindow());
+			}
+
 			@Override
 			public void windowIconified(WindowEvent e) {
 				events.add(e.getID());
@@ -241,11 +249,14 @@ class DialogsTest {
 		onEdt(() -> {
 			floating.setLocation(100, 100);
 			floating.setVisible(true);
+			floating.setParent(new JDialog(owner));
 			return null;
 		});
 		Window window = SwingUtilities.getWindowAncestor(floating.getRootPane());
 		waitFor("the floating frame", window::isShowing);
 		WindowTitle title = find(window, WindowTitle.class, t -> true);
+		// moved to another parent, the frame still reports and shows its activation
+		waitFor("the activation", () -> activated.contains(window) && SystemColor.activeCaption.equals(title.getBackground()));
 		onEdt(() -> {
 			title.dispatchEvent(new MouseEvent(title, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
 			title.dispatchEvent(new MouseEvent(title, MouseEvent.MOUSE_DRAGGED, 0, 0, 25, 15, 1, false, MouseEvent.BUTTON1));
