@@ -182,6 +182,11 @@ public class DockableFrame extends JPanel {
 
 		JPanel northPanel = new JPanel(new BorderLayout());
 		windowTitle = new WindowTitle(title, icon, true, showButtons);
+		if (showButtons) {
+			windowTitle.addCloseListener(e -> setVisible(false));
+			windowTitle.addMinimizeListener(e -> centerPanel.setVisible(false));
+			windowTitle.addExpandListener(e -> centerPanel.setVisible(true));
+		}
 		northPanel.add(windowTitle, BorderLayout.NORTH);
 		contentPane.add(northPanel, BorderLayout.NORTH);
 

@@ -307,6 +307,19 @@ class DialogsTest {
 			assertTrue(part.isVisible() && part.getWidth() > 0 && part.getHeight() > 0, String.valueOf(part));
 		}
 		assertNull(find(owner.getContentPane(), AbstractButton.class, b -> !SwingUtilities.isDescendingFrom(b, dockable)));
+
+		// minimize hides the content, expand shows it again, close hides the frame
+		MinimizeButton minimize = find(dockable, MinimizeButton.class, b -> true);
+		JLabel content = find(dockable, JLabel.class, l -> "dockable content".equals(l.getText()));
+		assertEquals(List.of(false, true, false), onEdt(() -> {
+			owner.setVisible(true);
+			minimize.doClick();
+			boolean minimized = content.isShowing();
+			minimize.doClick();
+			boolean expanded = content.isShowing();
+			find(dockable, TitleButton.class, b -> !(b instanceof MinimizeButton)).doClick();
+			return List.of(minimized, expanded, dockable.isShowing());
+		}));
 	}
 
 	private static BufferedImage paint(Component component) {
