@@ -225,7 +225,8 @@ public abstract class GenericNumberFieldDocument<T extends Number & Comparable<T
 	}
 
 	private boolean checkNumber(String text) {
-		try { return text.equals("-") || newValue(text).compareTo(maximum == null ? newValue(text) : maximum) <= 0 || failure(); }
+		if(text.equals("-")) return true;
+		try { T value = newValue(text); return maximum == null || value.compareTo(maximum) <= 0 || failure(); }
 		catch(NumberFormatException e) { return failure(); }
 	}
 
