@@ -62,7 +62,7 @@ public class TextPanePrinter implements Printable {
 
 		// Create the print view on the first page.
 
-		if (printView == null) {
+		if (printView == null || pageIndex == 0) {
 			BasicTextUI btui = (BasicTextUI)textPane.getUI();
 			View root = btui.getRootView(textPane);
 			printView = new TextPanePrintView(document.getDefaultRootElement() 

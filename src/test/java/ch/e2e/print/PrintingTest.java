@@ -189,6 +189,21 @@ class PrintingTest {
 						countTextLines(Pages.printed.get(0)));
 			}
 		}
+
+		// a text job given up after two pages leaves nothing behind for the next one
+		Printable abandoned = TextPanePrinter.getTextPanePrinter(text);
+		for (int index = 0; index < 2; index++) {
+			abandoned.print(new BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB).createGraphics(), new PageFormat(), index);
+		}
+		JTextPane line = new JTextPane();
+		line.setText("A single line");
+		Pages.printed.clear();
+		choose(() -> {
+			ch.e2e.print.PrintService.print(line, owner);
+			return null;
+		}, MediaSizeName.ISO_A4, "Portrait", "OK");
+		assertEquals(1, Pages.printed.size());
+		assertEquals(1, countTextLines(Pages.printed.get(0)));
 		owner.dispose();
 	}
 
