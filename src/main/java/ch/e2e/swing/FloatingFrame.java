@@ -532,6 +532,14 @@ public class FloatingFrame extends JPanel implements Logging {
 	}
 
 	public void setDocked(final boolean docked) {
+		if (docked != this.docked) {
+			if (docked) {
+				internalAdd(contentPane, BorderLayout.CENTER);
+			} else {
+				super.remove(getComponentZOrder(contentPane));
+				floatingFrame.setContentPane(contentPane);
+			}
+		}
 		this.docked = docked;
 	}
 

@@ -288,6 +288,15 @@ class DialogsTest {
 			Color color = part == content ? Color.YELLOW : find(docked, WindowTitle.class, t -> true).getBackground();
 			assertEquals(color.getRGB(), image.getRGB(at.x + 1, at.y + 1), "painted " + part);
 		}
+
+		// the docking setter moves the content into the panel and back into the window
+		FloatingFrame redocked = new FloatingFrame(owner, "Redocked", true, false);
+		JLabel moved = new JLabel("moved content");
+		redocked.add(moved);
+		redocked.setDocked(true);
+		assertTrue(SwingUtilities.isDescendingFrom(moved, redocked));
+		redocked.setDocked(false);
+		assertTrue(SwingUtilities.isDescendingFrom(moved, redocked.getRootPane()));
 	}
 
 	@Test
