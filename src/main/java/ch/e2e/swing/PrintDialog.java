@@ -453,7 +453,9 @@ public class PrintDialog extends ModalDialog implements DialogConstants {
         public Component getListCellRendererComponent(JList list,
                 Object value, int index, boolean isSelected, boolean cellHasFocus) {
 
-            value = ((PrintService) value).getName();
+            if( value != null ) {
+                value = ((PrintService) value).getName();
+            }
             return super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
 
         }

@@ -158,6 +158,18 @@ class PrintingTest {
 				job.getDocAttributeSet().get(MediaPrintableArea.class));
 
 		assertNull(choose(() -> PrintDialog.printDialog(owner), MediaSizeName.ISO_A3, "Portrait", "Cancel"));
+
+		// with no printer chosen the dialog still paints
+		Future<PrintJob> none = inBackground(() -> PrintDialog.printDialog(owner));
+		PrintDialog dialog = showingWindow(PrintDialog.class);
+		JComboBox<?> printers = find(dialog, JComboBox.class, box -> box.getItemAt(0) instanceof PrintService);
+		onEdt(() -> {
+			printers.setSelectedItem(null);
+			printers.paint(new BufferedImage(printers.getWidth(), printers.getHeight(), BufferedImage.TYPE_INT_RGB).createGraphics());
+			return null;
+		});
+		click(dialog, "Cancel");
+		assertNull(none.get(10, TimeUnit.SECONDS));
 		owner.dispose();
 	}
 
