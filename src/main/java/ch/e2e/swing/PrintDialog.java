@@ -179,7 +179,7 @@ public class PrintDialog extends ModalDialog implements DialogConstants {
      * 
      * @param pd The print dialog to use.
      * 
-     * @return <code>null</code> if the user has canceled the print dialog, 
+     * @return <code>null</code> if the user has canceled the print dialog or chosen no printer, 
      *   else the PrintJob to print a doc.
      */
     private static PrintJob showPrintDialog(PrintDialog pd) {
@@ -194,7 +194,7 @@ public class PrintDialog extends ModalDialog implements DialogConstants {
         int answer = pd.showDialog();
 
         // 1 = the user confirmed the dialog
-        if( answer == 1 ) {
+        if( answer == 1 && pd.printerBox.getSelectedItem() != null ) {
             printService = (PrintService) pd.printerBox.getSelectedItem();
 
             printAttributeSet = new HashPrintRequestAttributeSet();

@@ -159,7 +159,7 @@ class PrintingTest {
 
 		assertNull(choose(() -> PrintDialog.printDialog(owner), MediaSizeName.ISO_A3, "Portrait", "Cancel"));
 
-		// with no printer chosen the dialog still paints
+		// with no printer chosen the dialog still paints and gives no job
 		Future<PrintJob> none = inBackground(() -> PrintDialog.printDialog(owner));
 		PrintDialog dialog = showingWindow(PrintDialog.class);
 		JComboBox<?> printers = find(dialog, JComboBox.class, box -> box.getItemAt(0) instanceof PrintService);
@@ -168,7 +168,7 @@ class PrintingTest {
 			printers.paint(new BufferedImage(printers.getWidth(), printers.getHeight(), BufferedImage.TYPE_INT_RGB).createGraphics());
 			return null;
 		});
-		click(dialog, "Cancel");
+		click(dialog, "OK");
 		assertNull(none.get(10, TimeUnit.SECONDS));
 		owner.dispose();
 	}
