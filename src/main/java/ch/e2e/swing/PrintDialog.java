@@ -281,6 +281,15 @@ public class PrintDialog extends ModalDialog implements DialogConstants {
         return new MediaPrintableArea(left, top, width - left - right, height - top - bottom, MediaPrintableArea.MM);
     }
 
+    /**
+     * Keeps the dialog open while the margins leave no room to print on the chosen paper.
+     */
+    protected boolean doOnOk() {
+        MediaSize pageSize = MediaSize.getMediaSizeForName(page);
+        return left.getValue(MediaPrintableArea.MM) + right.getValue(MediaPrintableArea.MM) < pageSize.getX(MediaPrintableArea.MM)
+                && top.getValue(MediaPrintableArea.MM) + bottom.getValue(MediaPrintableArea.MM) < pageSize.getY(MediaPrintableArea.MM);
+    }
+
     private void createGui() {
         setLayout(new GridBagLayout());
         setBorder(new EmptyBorder(10, 10, 10, 10));

@@ -11,6 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import ch.e2e.swing.InputDoubleField;
 import ch.e2e.swing.PrintDialog;
 
 import java.awt.Color;
@@ -170,6 +171,21 @@ class PrintingTest {
 		});
 		click(dialog, "OK");
 		assertNull(none.get(10, TimeUnit.SECONDS));
+
+		// margins wider than the paper keep the dialog open
+		Future<PrintJob> tooWide = inBackground(() -> PrintDialog.printDialog(owner));
+		dialog = showingWindow(PrintDialog.class);
+		List<InputDoubleField> margins = new ArrayList<InputDoubleField>();
+		find(dialog, InputDoubleField.class, field -> !margins.add(field)); // gathers left, right, top and bottom
+		onEdt(() -> {
+			margins.get(0).setValue(200);
+			margins.get(1).setValue(200);
+			return null;
+		});
+		click(dialog, "OK");
+		assertTrue(dialog.isShowing());
+		click(dialog, "Cancel");
+		assertNull(tooWide.get(10, TimeUnit.SECONDS));
 		owner.dispose();
 	}
 
