@@ -186,7 +186,7 @@ public class WindowTitle extends JPanel {
     }
 
     public void setIcon(Icon icon) {
-        titleLabel.setIcon(icon);
+        iconLabel.setIcon(icon);
     }
 
     public void setMinimizeButtonVisible(boolean visible) {

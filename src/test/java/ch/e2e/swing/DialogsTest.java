@@ -329,6 +329,11 @@ class DialogsTest {
 			find(dockable, TitleButton.class, b -> !(b instanceof MinimizeButton)).doClick();
 			return List.of(minimized, expanded, dockable.isShowing());
 		}));
+
+		// a new icon replaces the title's icon
+		find(dockable, WindowTitle.class, t -> true).setIcon(DialogIcons.questionBigIcon);
+		assertNull(find(dockable, JLabel.class, l -> l.getIcon() == DialogIcons.infoBigIcon));
+		assertNull(find(dockable, JLabel.class, l -> "Dockable".equals(l.getText())).getIcon());
 	}
 
 	private static BufferedImage paint(Component component) {
