@@ -20,6 +20,8 @@ import java.awt.event.WindowEvent;
  *
  */
 public class MessageBox extends Dialog implements ActionListener {
+  private Frame hiddenOwner;
+
   /**
    * Constructor
    * 
@@ -46,6 +48,7 @@ public class MessageBox extends Dialog implements ActionListener {
    */
   public MessageBox(String text, String title) {
     super(new Frame(), title, true);
+    hiddenOwner = (Frame) getOwner();
     addWindowListener();
     createGui(text);
   }
@@ -84,6 +87,8 @@ public class MessageBox extends Dialog implements ActionListener {
   private void close() {
     setVisible(false);
     dispose();
+    if (hiddenOwner != null)
+      hiddenOwner.dispose();
   }
 
   private void addWindowListener() {

@@ -217,6 +217,21 @@ class DialogsTest {
 			return null;
 		});
 		waitFor("the message box to close", () -> !box.isShowing());
+		assertTrue(owner.isDisplayable());
+
+		// a box without an owner takes its hidden owner frame with it when it closes
+		ch.e2e.awt.MessageBox alone = new ch.e2e.awt.MessageBox("Alone", "Note");
+		inBackground(() -> {
+			alone.setVisible(true);
+			return null;
+		});
+		waitFor("the message box", alone::isShowing);
+		Button close = find(alone, Button.class, button -> true);
+		onEdt(() -> {
+			close.dispatchEvent(new ActionEvent(close, ActionEvent.ACTION_PERFORMED, "Ok"));
+			return null;
+		});
+		assertFalse(alone.getOwner().isDisplayable());
 	}
 
 	@Test
