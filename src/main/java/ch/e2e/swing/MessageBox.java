@@ -97,6 +97,9 @@ public class MessageBox extends ModalDialog {
 		messageLabel.setText(message);
 		messageLabel.setHorizontalAlignment(SwingConstants.LEFT);
 		showDialog(hasOwner);
+		if (!hasOwner) {
+			getOwner().dispose();
+		}
 	}
 
 	/**

@@ -166,6 +166,17 @@ class DialogsTest {
 			shown.get(5, TimeUnit.SECONDS);
 			assertFalse(box.isShowing());
 		}
+
+		// a box without an owner takes its hidden owner frame with it when it closes
+		MessageBox alone = new MessageBox();
+		Future<Object> shown = inBackground(() -> {
+			alone.info("Disk", "Saving", "The disk is full");
+			return null;
+		});
+		waitFor("the message box", alone::isShowing);
+		click(alone, "OK");
+		shown.get(5, TimeUnit.SECONDS);
+		assertFalse(alone.getOwner().isDisplayable());
 	}
 
 	@Test
