@@ -79,7 +79,7 @@ public class ComponentPrinter {
 		public int print(Graphics graphics, PageFormat pageFormat, int pageIndex)
 								throws PrinterException {
 
-			if (pageIndex == points.length)
+			if (pageIndex >= points.length)
 				return Printable.NO_SUCH_PAGE;
 
 			int translateX = (int)pageFormat.getImageableX();
