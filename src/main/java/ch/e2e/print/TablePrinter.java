@@ -81,7 +81,7 @@ public class TablePrinter {
 		public int print(Graphics graphics, PageFormat pageFormat, int pageIndex)
 								throws PrinterException {
 
-			if (pageIndex == points.length)
+			if (pageIndex >= points.length)
 				return Printable.NO_SUCH_PAGE;
 
 			int translateX = (int)pageFormat.getImageableX();
