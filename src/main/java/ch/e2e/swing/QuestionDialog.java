@@ -224,6 +224,7 @@ public class QuestionDialog extends ModalDialog {
         questionLabel.setText(question);
         messagePane.setVisible(true);
         
+        additionalInfo.clear();
         for(Message message : messages)
         	additionalInfo.appendMessage(message);    	
     	
@@ -249,6 +250,7 @@ public class QuestionDialog extends ModalDialog {
         questionLabel.setText(question);
         messagePane.setVisible(true);
         
+        additionalInfo.clear();
         for(Message message : messages)
         	additionalInfo.appendMessage(message);    	
     	
