@@ -474,6 +474,8 @@ public class FloatingFrame extends JPanel implements Logging {
 					floatingFrame = new JDialog((Dialog) parent, this.floatingFrame.getTitle(), false);
 				} else if (parent instanceof Frame) {
 					floatingFrame = new JDialog((Frame) parent, this.floatingFrame.getTitle(), false);
+				} else {
+					floatingFrame = new JDialog(parent, this.floatingFrame.getTitle());
 				}
 				floatingFrame.setResizable(!packed);
 				floatingFrame.setUndecorated(true);
