@@ -737,7 +737,7 @@ public class FloatingFrame extends JPanel implements Logging {
 	public Dimension getSize() {
 		Dimension size;
 		if (minimized && lastSize != null) {
-			size = lastSize;
+			size = new Dimension(lastSize);
 		} else {
 			size = docked ? super.getSize() : floatingFrame.getSize();
 		}
@@ -748,7 +748,8 @@ public class FloatingFrame extends JPanel implements Logging {
 	public Dimension getSize(final Dimension rv) {
 		Dimension size;
 		if (minimized && lastSize != null) {
-			size = lastSize;
+			size = rv == null ? new Dimension() : rv;
+			size.setSize(lastSize);
 		} else {
 			size = docked ? super.getSize(rv) : floatingFrame.getSize(rv);
 		}
