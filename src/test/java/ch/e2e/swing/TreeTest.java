@@ -305,7 +305,11 @@ class TreeTest {
 
 	@Test
 	void abstractTreeCellRendererEditsWithTheEditIconOfTheNodesType() throws Exception {
-		Model model = new Model("ch.e2e.swing.testtree");
+		Model model = new Model("ch.e2e.swing.testtree") {
+			public boolean isEditable(Object node) {
+				return node != null && node != root.getChild(1);
+			}
+		};
 		Tree tree = onEdt(() -> {
 			Tree t = new Tree(model);
 			AbstractTreeCellRenderer renderer = new AbstractTreeCellRenderer(t, model);
@@ -317,6 +321,14 @@ class TreeTest {
 		JFrame frame = show(tree);
 		try {
 			onEdt(() -> {
+				// a start by key or call edits the selected node, not the one clicked before
+				TreePath docs = tree.getPathForRow(1);
+				TreePath file = tree.getPathForRow(2);
+				tree.setSelectionPath(docs);
+				tree.startEditingAtPath(docs);
+				assertTrue(tree.isEditing(), "docs is editable");
+				tree.cancelEditing();
+
 				mouse(tree, MouseEvent.MOUSE_PRESSED, tree.getRowBounds(1), 3, MouseEvent.BUTTON1);
 				assertTrue(tree.isEditing());
 				Container editor = find(tree, DefaultTreeCellEditor.EditorContainer.class, c -> true);
@@ -331,6 +343,9 @@ class TreeTest {
 				}
 				assertTrue(magenta, "the edit icon of the folder type");
 				tree.cancelEditing();
+				tree.setSelectionPath(file);
+				tree.startEditingAtPath(file);
+				assertFalse(tree.isEditing(), "b.txt is not editable");
 				return null;
 			});
 		} finally {

@@ -53,6 +53,9 @@ public class AbstractTreeCellRenderer extends DefaultTreeCellEditor implements T
                 TreePath path = tree.getPathForLocation(e.getX(), e.getY());
                 if (path != null)
 					selectedNode = path.getLastPathComponent();
+            } else {
+                // keyboard or programmatic start: the selected node is edited
+                selectedNode = lastPath == null ? null : lastPath.getLastPathComponent();
             }
    			if(treeModel.isEditable(selectedNode)) {
    				result = true;
