@@ -202,6 +202,12 @@ class TreeTest {
 				}
 			};
 			assertEquals("b.txt 0,0,0 model-icon italic", cell(new Tree(fonts), fonts.root.getChild(1), false));
+			Model colours = new Model() {
+				public Color getTypeColor(int type, boolean leaf, boolean expanded, boolean selected) {
+					return type == FILE ? new Color(0, 128, 128) : null;
+				}
+			};
+			assertEquals("b.txt 0,128,128 model-icon plain", cell(new Tree(colours), colours.root.getChild(1), false));
 			return null;
 		});
 	}

@@ -8,6 +8,7 @@ import java.awt.Color;
 import java.awt.Font;
 import java.util.Hashtable;
 import java.util.MissingResourceException;
+import java.util.Objects;
 
 import javax.swing.Icon;
 import javax.swing.UIManager;
@@ -212,17 +213,17 @@ public class RendererPreferences {
             String typeString = type.toString();
             typeObject.leafColor = getColor(typeString, "leaf");
             if (typeObject.leafColor == null) {
-                typeObject.leafColor = treeModel.getTypeColor(key, true, false, false);
+                typeObject.leafColor = Objects.requireNonNullElse(treeModel.getTypeColor(key, true, false, false), defaultColor);
             }
 
             typeObject.closedColor = getColor(typeString, "closed");
             if (typeObject.closedColor == null) {
-                typeObject.closedColor = treeModel.getTypeColor(key, false, false, false);
+                typeObject.closedColor = Objects.requireNonNullElse(treeModel.getTypeColor(key, false, false, false), defaultColor);
             }
 
             typeObject.openColor = getColor(typeString, "open");
             if (typeObject.openColor == null) {
-                typeObject.openColor = treeModel.getTypeColor(key, false, true, false);
+                typeObject.openColor = Objects.requireNonNullElse(treeModel.getTypeColor(key, false, true, false), defaultColor);
             }
 
             readSelectedColors(typeString, typeObject, key);
@@ -268,7 +269,7 @@ public class RendererPreferences {
     private Color getColor(String typeString, String state) {
         Color result;
         try {
-            result = readColor(typeString, state, defaultColor);
+            result = readColor(typeString, state, null);
         } catch (MissingResourceException mrEx) {
             // not found, try to find color using key=<typeString>.color
             String key = typeString + ".color";
@@ -277,7 +278,7 @@ public class RendererPreferences {
             } catch (Exception ex) {
                 // not found, try to find color using key=<typeString>_color
                 key = typeString + "_color";
-                result = properties.getColor(key, defaultColor);
+                result = properties.getColor(key, null);
             }
         }
         return result;
