@@ -103,6 +103,7 @@ public class DirectionLayout implements LayoutManager2 {
 
   @Override
   public void invalidateLayout(Container target) {
+    preferredSize = null;
   }
 
   private void evaluatePreferredSize() {
