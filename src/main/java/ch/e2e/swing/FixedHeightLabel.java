@@ -30,7 +30,7 @@ public class FixedHeightLabel extends JLabel {
 		FontMetrics fm = getFontMetrics(getFont());
 		Dimension size = super.getPreferredSize();
 		return new Dimension(Math.max(1, size.width),
-				this.height == -1 ? (fm.getMaxAdvance() + 5) : this.height);
+				this.height == -1 ? (fm.getHeight() + 5) : this.height);
 	}
 
 	@Override
@@ -38,7 +38,7 @@ public class FixedHeightLabel extends JLabel {
 		FontMetrics fm = getFontMetrics(getFont());
 		Dimension size = super.getMinimumSize();
 		return new Dimension(Math.max(1, size.width),
-				this.height == -1 ? (fm.getMaxAdvance() + 5) : this.height);
+				this.height == -1 ? (fm.getHeight() + 5) : this.height);
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class FixedHeightLabel extends JLabel {
 		FontMetrics fm = getFontMetrics(getFont());
 		Dimension size = super.getMaximumSize();
 		return new Dimension(Math.max(1, size.width),
-				this.height == -1 ? (fm.getMaxAdvance() + 5) : this.height);
+				this.height == -1 ? (fm.getHeight() + 5) : this.height);
 	}
 
 	public void setHeight(int height) {
