@@ -32,7 +32,7 @@ public class RolloverListCellRenderer implements ListCellRenderer {
         mouseHandler = new MouseAdapter() {
             public void mouseMoved(MouseEvent ev) {
                 int mouseIndex = list.locationToIndex(ev.getPoint());
-                if (mouseIndex != rolloverIndex) {
+                if (mouseIndex != rolloverIndex || (rolloverIndex != -1 && !list.getCellBounds(rolloverIndex, rolloverIndex).contains(ev.getPoint()))) {
                     Rectangle bounds = list.getCellBounds(rolloverIndex, rolloverIndex);
                     if (bounds != null)
                         list.repaint(bounds);
