@@ -91,6 +91,7 @@ public class SplitPane extends JSplitPane {
     }
 
     public void setUI(SplitPaneUI newUI) {
+        ui = newUI;
         super.setUI(newUI);
     }
 
