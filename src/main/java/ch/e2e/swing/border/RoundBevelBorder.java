@@ -88,7 +88,7 @@ public class RoundBevelBorder extends BevelBorder {
         //right down line
         g.drawLine(width - 1, 5, width - 1, height - 6);
         g.drawArc(width - 9, 0, 8, 8, 0, 90);
-        g.drawArc(width - 10, height - 10, 8, 8, 270, 90);
+        g.drawArc(width - 9, height - 9, 8, 8, 270, 90);
 
         //bottom left to bottom right
         g.setColor(getHighlightInnerColor(c));
