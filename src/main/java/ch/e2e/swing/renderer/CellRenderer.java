@@ -29,7 +29,7 @@ public class CellRenderer extends DefaultTreeCellRenderer {
 			setFont( getFont().deriveFont( Font.PLAIN ));
 			if (selected) {
 				setForeground( rendererPreferences.getDefaultSelectedForeground());
-				setBackground( rendererPreferences.getDefaultSelectedBackground());
+				setBackgroundSelectionColor( rendererPreferences.getDefaultSelectedBackground());
 			}
 			// else -> super default
 		} else {
@@ -70,8 +70,7 @@ public class CellRenderer extends DefaultTreeCellRenderer {
 
 	private void setSelectedColors( int type ) {
 		Color[] colors = rendererPreferences.getSelectedColors( type );
-		if (colors[0] != null)
-			setBackgroundSelectionColor( colors[0] );
+		setBackgroundSelectionColor( colors[0] != null ? colors[0] : rendererPreferences.getDefaultSelectedBackground());
 		if (colors[1] != null)
 			setForeground( colors[1] );
 	}
