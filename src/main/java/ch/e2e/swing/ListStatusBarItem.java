@@ -48,9 +48,11 @@ public class ListStatusBarItem<T> extends LabelStatusBarItem {
     }
 
     public void setValues(T selectedValue, Collection<? extends T> values) {
-        setSelectedValue(selectedValue);
         list.setModel(new ListModel<T>(new ArrayList<T>(values)));
         list.setSelectedValue(selectedValue, true);
+        // a value in the list is shown and fired by the selection listener
+        if (list.isSelectionEmpty())
+            setSelectedValue(selectedValue);
     }
 
     public void addValueChangedListener(ValueChangedListener listener) {
