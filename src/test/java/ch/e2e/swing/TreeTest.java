@@ -207,7 +207,10 @@ class TreeTest {
 					return type == FILE ? new Color(0, 128, 128) : null;
 				}
 			};
-			assertEquals("b.txt 0,128,128 model-icon plain", cell(new Tree(colours), colours.root.getChild(1), false));
+			Tree coloured = new Tree(colours);
+			assertEquals("b.txt 0,128,128 model-icon plain", cell(coloured, colours.root.getChild(1), false));
+			Component selected = coloured.getCellRenderer().getTreeCellRendererComponent(coloured, colours.root.getChild(1), true, false, true, 0, false);
+			assertEquals(new Color(0, 128, 128), selected.getForeground(), "the model's colour when selected");
 			return null;
 		});
 	}

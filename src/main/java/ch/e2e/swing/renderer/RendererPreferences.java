@@ -263,6 +263,8 @@ public class RendererPreferences {
                 // not found, take default color
                 typeObject.selectedBackground = defaultSelectedBackground;
             }
+        } else {
+            typeObject.selectedForeground = treeModel.getTypeColor(type, false, false, true);
         }
     }
 
