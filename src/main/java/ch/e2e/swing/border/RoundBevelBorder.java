@@ -94,9 +94,9 @@ public class RoundBevelBorder extends BevelBorder {
         g.setColor(getHighlightInnerColor(c));
         g.drawLine(5, height - 2, width - 6, height - 2);
         //right down line
-        g.drawLine(width - 2, 6, width - 2, height - 6);
-        g.drawArc(width - 9, 1, 6, 6, 0, 90);
-        g.drawArc(width - 9, height - 9, 6, 6, 270, 90);
+        g.drawLine(width - 2, 5, width - 2, height - 6);
+        g.drawArc(width - 8, 1, 6, 6, 0, 90);
+        g.drawArc(width - 8, height - 8, 6, 6, 270, 90);
 
         g.translate(-x, -y);
         g.setColor(oldColor);
