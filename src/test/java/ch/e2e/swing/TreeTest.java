@@ -202,6 +202,15 @@ class TreeTest {
 				}
 			};
 			assertEquals("b.txt 0,0,0 model-icon italic", cell(new Tree(fonts), fonts.root.getChild(1), false));
+			Model colours = new Model() {
+				public Color getTypeColor(int type, boolean leaf, boolean expanded, boolean selected) {
+					return type == FILE ? new Color(0, 128, 128) : null;
+				}
+			};
+			Tree coloured = new Tree(colours);
+			assertEquals("b.txt 0,128,128 model-icon plain", cell(coloured, colours.root.getChild(1), false));
+			Component selected = coloured.getCellRenderer().getTreeCellRendererComponent(coloured, colours.root.getChild(1), true, false, true, 0, false);
+			assertEquals(new Color(0, 128, 128), selected.getForeground(), "the model's colour when selected");
 			return null;
 		});
 	}
@@ -305,7 +314,11 @@ class TreeTest {
 
 	@Test
 	void abstractTreeCellRendererEditsWithTheEditIconOfTheNodesType() throws Exception {
-		Model model = new Model("ch.e2e.swing.testtree");
+		Model model = new Model("ch.e2e.swing.testtree") {
+			public boolean isEditable(Object node) {
+				return node != null && node != root.getChild(1);
+			}
+		};
 		Tree tree = onEdt(() -> {
 			Tree t = new Tree(model);
 			AbstractTreeCellRenderer renderer = new AbstractTreeCellRenderer(t, model);
@@ -317,6 +330,14 @@ class TreeTest {
 		JFrame frame = show(tree);
 		try {
 			onEdt(() -> {
+				// a start by key or call edits the selected node, not the one clicked before
+				TreePath docs = tree.getPathForRow(1);
+				TreePath file = tree.getPathForRow(2);
+				tree.setSelectionPath(docs);
+				tree.startEditingAtPath(docs);
+				assertTrue(tree.isEditing(), "docs is editable");
+				tree.cancelEditing();
+
 				mouse(tree, MouseEvent.MOUSE_PRESSED, tree.getRowBounds(1), 3, MouseEvent.BUTTON1);
 				assertTrue(tree.isEditing());
 				Container editor = find(tree, DefaultTreeCellEditor.EditorContainer.class, c -> true);
@@ -331,6 +352,9 @@ class TreeTest {
 				}
 				assertTrue(magenta, "the edit icon of the folder type");
 				tree.cancelEditing();
+				tree.setSelectionPath(file);
+				tree.startEditingAtPath(file);
+				assertFalse(tree.isEditing(), "b.txt is not editable");
 				return null;
 			});
 		} finally {

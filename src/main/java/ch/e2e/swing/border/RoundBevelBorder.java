@@ -88,15 +88,15 @@ public class RoundBevelBorder extends BevelBorder {
         //right down line
         g.drawLine(width - 1, 5, width - 1, height - 6);
         g.drawArc(width - 9, 0, 8, 8, 0, 90);
-        g.drawArc(width - 10, height - 10, 8, 8, 270, 90);
+        g.drawArc(width - 9, height - 9, 8, 8, 270, 90);
 
         //bottom left to bottom right
         g.setColor(getHighlightInnerColor(c));
         g.drawLine(5, height - 2, width - 6, height - 2);
         //right down line
-        g.drawLine(width - 2, 6, width - 2, height - 6);
-        g.drawArc(width - 9, 1, 6, 6, 0, 90);
-        g.drawArc(width - 9, height - 9, 6, 6, 270, 90);
+        g.drawLine(width - 2, 5, width - 2, height - 6);
+        g.drawArc(width - 8, 1, 6, 6, 0, 90);
+        g.drawArc(width - 8, height - 8, 6, 6, 270, 90);
 
         g.translate(-x, -y);
         g.setColor(oldColor);
