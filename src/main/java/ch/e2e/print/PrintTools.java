@@ -14,7 +14,7 @@ public class PrintTools {
 	public static double getDots(double screenPixel) {
 		int resolution = Toolkit.getDefaultToolkit().getScreenResolution(); // dots per inch
 		
-		double result = (int)(screenPixel * resolution / 72d);
+		double result = screenPixel * 72d / resolution;
 		return result;
 	}
 	

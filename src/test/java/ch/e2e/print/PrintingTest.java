@@ -261,6 +261,6 @@ class PrintingTest {
 		assertEquals(2, PrintTools.dots2Inches(144), 1e-9);
 		assertEquals(25.4, PrintTools.inches2Milimeter(1), 1e-9);
 		assertEquals(1, PrintTools.milimeter2Inches(25.4), 1e-9);
-		assertEquals(Toolkit.getDefaultToolkit().getScreenResolution(), PrintTools.getDots(72), 1e-9);
+		assertEquals(72, PrintTools.getDots(Toolkit.getDefaultToolkit().getScreenResolution()), 1e-9);
 	}
 }
