@@ -110,7 +110,7 @@ public class FixedSizeDocument extends PlainDocument {
 		int newLineCount = 0;
 		for(int i = 0; i < insert.length(); i++) {
 			if(insert.charAt(i) == '\n') newLineCount++;
-			else insertedLines[newLineCount]++;
+			else if(newLineCount < insertedLines.length) insertedLines[newLineCount]++;
 		}
 		return newLineCount;
 	}

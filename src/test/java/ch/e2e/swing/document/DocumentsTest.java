@@ -29,6 +29,8 @@ class DocumentsTest {
 		paste(area, 2, "12\n34");
 		typeAtLineEnd(area, 1, "ef");
 		assertEquals("ab12\n34cde\nf", area.getText());
+		paste(area, 0, "1\n2\n3\n4");
+		assertEquals("ab12\n34cde\nf", area.getText());
 	}
 
 	@Test
