@@ -67,7 +67,8 @@ public class FixedSizeDocument extends PlainDocument {
 		int lineRest;
 		int index;
 		int textPos = 0;
-		for(i = 0; i < addedLines; i++) if(insertedLines[i] > columns) {
+		int trailingBreak = -1;
+		for(i = 0; i <= addedLines; i++) if(insertedLines[i] > columns) {
 			newLines++;
 			if(newLines > rows - 1) {
 				Toolkit.getDefaultToolkit().beep();
@@ -82,12 +83,15 @@ public class FixedSizeDocument extends PlainDocument {
 			for(int k = 0; k < i; k++) index += insertedLines[k] + 1;
 			index += columns - posInLine;
 			String dummy = insert;
-			insert = dummy.substring(0, index) + "\n" + dummy.substring(index, dummy.length());
+			// a break after the inserted text falls into the rest of the current line
+			if(index > insert.length()) trailingBreak = index;
+			else insert = dummy.substring(0, index) + "\n" + dummy.substring(index, dummy.length());
 		}
 		shiftLines(lineLengths, actualLine, addedLines);
 		for(i = 0; i <= addedLines; i++) lineLengths[actualLine + i] = insertedLines[i];
 		lines = newLines;
 		super.insertString(offset, insert, attributes);
+		if(trailingBreak != -1) super.insertString(offset + trailingBreak, "\n", null);
 	}
 
 	private void insertStringWithoutNewLine(int offset, String insert, AttributeSet attributes, int pActualLine) throws BadLocationException {

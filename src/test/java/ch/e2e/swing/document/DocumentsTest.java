@@ -40,6 +40,12 @@ class DocumentsTest {
 		paste(area, 1, "ab\ncdefgh\nx");
 		typeAtLineEnd(area, 4, "5678");
 		assertEquals("1ab\ncdefg\nh\nx2\n34567\n8", area.getText());
+
+		area = new JTextArea(new FixedSizeDocument(3, 5));
+		paste(area, 0, "abcde");
+		paste(area, 2, "1\n234");
+		typeAtLineEnd(area, 2, "f");
+		assertEquals("ab1\n234cd\nef", area.getText());
 	}
 
 	@Test
