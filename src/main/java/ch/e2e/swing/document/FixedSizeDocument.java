@@ -97,12 +97,12 @@ public class FixedSizeDocument extends PlainDocument {
 	private void insertStringWithoutNewLine(int offset, String insert, AttributeSet attributes, int pActualLine) throws BadLocationException {
 		int lineLength = lineLengths[pActualLine] + insert.length();
 		if(lineLength > columns) {
-			if(lines == rows - 1) {
+			if(lines + (lineLength - 1) / columns > rows - 1) {
 				Toolkit.getDefaultToolkit().beep();
 				return;
 			}
 			super.insertString(offset, insert, attributes);
-			insertBreak(pActualLine, lineLength);
+			for(int line = pActualLine; lineLength > columns; line++, lineLength -= columns) insertBreak(line, lineLength);
 		}
 		else {
 			lineLengths[pActualLine] += insert.length();

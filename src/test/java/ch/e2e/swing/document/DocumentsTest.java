@@ -46,6 +46,12 @@ class DocumentsTest {
 		paste(area, 2, "1\n234");
 		typeAtLineEnd(area, 2, "f");
 		assertEquals("ab1\n234cd\nef", area.getText());
+
+		area = new JTextArea(new FixedSizeDocument(3, 5));
+		paste(area, 0, "1234567890123456");
+		paste(area, 0, "123456789012");
+		typeAtLineEnd(area, 2, "ab");
+		assertEquals("12345\n67890\n12ab", area.getText());
 	}
 
 	@Test
