@@ -202,6 +202,8 @@ class InputFieldsTest {
 		assertEquals("Hi!", chars.getText());
 		hex.append("?");
 		assertEquals("Hi!?", chars.getText());
+		hex.getDocument().remove(2, 2);
+		assertEquals("H!?", chars.getText());
 
 		editor.setText("0123456789abcdefXYZ");
 		JFrame frame = SwingTestSupport.onEdt(() -> {

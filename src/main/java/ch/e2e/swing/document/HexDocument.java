@@ -84,6 +84,10 @@ public class HexDocument extends PlainDocument {
 
 	@Override
 	public void remove(int offset, int length) throws BadLocationException {
+		// the character document may be shorter, e.g. HexEditor.setText empties it first
+		int start = Math.min(getText(0, offset).replace(" ", "").length() / chars, charDocument.getLength());
+		int end = Math.min(getText(0, offset + length).replace(" ", "").length() / chars, charDocument.getLength());
+		charDocument.remove(start, end - start);
 		super.remove(offset, length);
 	}
 
