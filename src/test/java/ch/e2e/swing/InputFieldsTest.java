@@ -204,6 +204,8 @@ class InputFieldsTest {
 		assertEquals("Hi!?", chars.getText());
 		hex.getDocument().remove(2, 2);
 		assertEquals("H!?", chars.getText());
+		editor.setText("\u00e4");
+		assertEquals(List.of("E4", "\u00e4"), List.of(hex.getText(), chars.getText()));
 
 		editor.setText("0123456789abcdefXYZ");
 		JFrame frame = SwingTestSupport.onEdt(() -> {

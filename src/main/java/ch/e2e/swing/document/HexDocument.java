@@ -2,6 +2,8 @@ package ch.e2e.swing.document;
 
 import ch.e2e.util.StringTools;
 
+import java.nio.charset.StandardCharsets;
+
 import javax.swing.text.AbstractDocument;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
@@ -54,7 +56,7 @@ public class HexDocument extends PlainDocument {
 	}
 
 	private String convert(int offset, String text, AttributeSet attributes) throws BadLocationException {
-		byte[] bytes = text.getBytes();
+		byte[] bytes = text.getBytes(StandardCharsets.ISO_8859_1);
 		StringBuffer hex = new StringBuffer(bytes.length * chars + 1);
 		StringBuffer converted = new StringBuffer(bytes.length);
 		char c;
