@@ -31,7 +31,7 @@ public class IntegerSpinnerEditor  implements ChangeListener {
     this.spinnerModel=spinnerModel;
     Number min= (Number)spinnerModel.getMinimum();
     Number max= (Number)spinnerModel.getMaximum();
-    textField=new InputIntegerField(min.intValue(),max.intValue() );
+    textField=new InputIntegerField(min == null ? Integer.MIN_VALUE : min.intValue(), max == null ? Integer.MAX_VALUE : max.intValue() );
     textField.setValue(spinnerModel.getValue());
     textField.addInputFieldListener(new InputFieldListener() {
       @Override
