@@ -36,7 +36,7 @@ public class InputPasswordField extends JPasswordField implements InputField, Do
 	}
 
     public void setContent(Object content) {
-        setText(content.toString());
+        setText(content == null ? "" : content.toString());
     }
 
 	public void addInputFieldListener(InputFieldListener listener) {

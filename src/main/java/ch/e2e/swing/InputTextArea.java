@@ -49,7 +49,7 @@ public class InputTextArea extends JTextArea implements InputField, DocumentList
 	}
 
 	public void setContent(Object content) {
-        setText(content.toString());
+        setText(content == null ? "" : content.toString());
     }
 
 	public void addInputFieldListener(InputFieldListener listener) {

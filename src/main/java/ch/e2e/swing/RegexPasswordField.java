@@ -73,7 +73,7 @@ public class RegexPasswordField extends JPasswordField implements InputField, Do
     }
 
     public void setContent(Object content) {
-        setText(content.toString());
+        setText(content == null ? "" : content.toString());
     }
 
     public void addInputFieldListener(InputFieldListener l) {
