@@ -253,7 +253,7 @@ public class InputList extends JList implements InputField {
     private void fireAction() {
         if (actionListener != null) {
 
-            ActionEvent e = new ActionEvent(getSelectedValue(), ActionEvent.ACTION_FIRST, "list action");
+            ActionEvent e = new ActionEvent(getSelectedValue() != null ? getSelectedValue() : this, ActionEvent.ACTION_FIRST, "list action");
             actionListener.actionPerformed(e);
         }
     }
