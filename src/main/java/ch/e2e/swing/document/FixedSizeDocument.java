@@ -67,7 +67,8 @@ public class FixedSizeDocument extends PlainDocument {
 		int lineRest;
 		int index;
 		int textPos = 0;
-		for(i = 0; i < addedLines; i++) if(insertedLines[i] > columns) {
+		int trailingBreak = -1;
+		for(i = 0; i <= addedLines; i++) if(insertedLines[i] > columns) {
 			newLines++;
 			if(newLines > rows - 1) {
 				Toolkit.getDefaultToolkit().beep();
@@ -82,23 +83,26 @@ public class FixedSizeDocument extends PlainDocument {
 			for(int k = 0; k < i; k++) index += insertedLines[k] + 1;
 			index += columns - posInLine;
 			String dummy = insert;
-			insert = dummy.substring(0, index) + "\n" + dummy.substring(index, dummy.length());
+			// a break after the inserted text falls into the rest of the current line
+			if(index > insert.length()) trailingBreak = index;
+			else insert = dummy.substring(0, index) + "\n" + dummy.substring(index, dummy.length());
 		}
 		shiftLines(lineLengths, actualLine, addedLines);
 		for(i = 0; i <= addedLines; i++) lineLengths[actualLine + i] = insertedLines[i];
 		lines = newLines;
 		super.insertString(offset, insert, attributes);
+		if(trailingBreak != -1) super.insertString(offset + trailingBreak, "\n", null);
 	}
 
 	private void insertStringWithoutNewLine(int offset, String insert, AttributeSet attributes, int pActualLine) throws BadLocationException {
 		int lineLength = lineLengths[pActualLine] + insert.length();
 		if(lineLength > columns) {
-			if(lines == rows - 1) {
+			if(lines + (lineLength - 1) / columns > rows - 1) {
 				Toolkit.getDefaultToolkit().beep();
 				return;
 			}
 			super.insertString(offset, insert, attributes);
-			insertBreak(pActualLine, lineLength);
+			for(int line = pActualLine; lineLength > columns; line++, lineLength -= columns) insertBreak(line, lineLength);
 		}
 		else {
 			lineLengths[pActualLine] += insert.length();
@@ -110,7 +114,7 @@ public class FixedSizeDocument extends PlainDocument {
 		int newLineCount = 0;
 		for(int i = 0; i < insert.length(); i++) {
 			if(insert.charAt(i) == '\n') newLineCount++;
-			else insertedLines[newLineCount]++;
+			else if(newLineCount < insertedLines.length) insertedLines[newLineCount]++;
 		}
 		return newLineCount;
 	}

@@ -29,6 +29,8 @@ class DocumentsTest {
 		paste(area, 2, "12\n34");
 		typeAtLineEnd(area, 1, "ef");
 		assertEquals("ab12\n34cde\nf", area.getText());
+		paste(area, 0, "1\n2\n3\n4");
+		assertEquals("ab12\n34cde\nf", area.getText());
 	}
 
 	@Test
@@ -38,6 +40,18 @@ class DocumentsTest {
 		paste(area, 1, "ab\ncdefgh\nx");
 		typeAtLineEnd(area, 4, "5678");
 		assertEquals("1ab\ncdefg\nh\nx2\n34567\n8", area.getText());
+
+		area = new JTextArea(new FixedSizeDocument(3, 5));
+		paste(area, 0, "abcde");
+		paste(area, 2, "1\n234");
+		typeAtLineEnd(area, 2, "f");
+		assertEquals("ab1\n234cd\nef", area.getText());
+
+		area = new JTextArea(new FixedSizeDocument(3, 5));
+		paste(area, 0, "1234567890123456");
+		paste(area, 0, "123456789012");
+		typeAtLineEnd(area, 2, "ab");
+		assertEquals("12345\n67890\n12ab", area.getText());
 	}
 
 	@Test
