@@ -7,7 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ch.e2e.SwingTestSupport;
 import ch.e2e.gui.InputField;
+import ch.e2e.swing.document.GenericNumberFieldDocument;
 import ch.e2e.swing.document.HexDocument;
+import ch.e2e.swing.document.NumberFieldDocument;
 
 import java.awt.FlowLayout;
 import java.io.File;
@@ -130,6 +132,18 @@ class InputFieldsTest {
 		type(bigInteger, "-");
 		assertEquals(List.of("5", "5", "", "5"),
 				List.of(decimal.getText(), integer.getText(), bigDecimal.getText(), bigInteger.getText()));
+	}
+
+	@Test
+	void decimalFieldsTakeTheNumbersTheirFormatAndRangeAllow() throws Exception {
+		InputDoubleField decimal = new InputDoubleField(0, 100, 0.5);
+		InputBigDecimalField bigDecimal = new InputBigDecimalField(0, 100);
+		((NumberFieldDocument)decimal.getDocument()).setDecimalSeparator(',');
+		((GenericNumberFieldDocument<?>)bigDecimal.getDocument()).setDecimalSeparator(',');
+		type(decimal, "2,5");
+		type(bigDecimal, "2,5");
+		assertEquals(List.of("2,5", 2.5, "2,5", new BigDecimal("2.5")),
+				List.of(decimal.getText(), decimal.getValue(), bigDecimal.getText(), bigDecimal.getContent()));
 	}
 
 	@Test

@@ -195,7 +195,7 @@ public abstract class GenericNumberFieldDocument<T extends Number & Comparable<T
 
 	private String getCleanedText(String text) {
 		if(text.length() > 0 && text.indexOf(getGroupingSeparator()) != -1) text = removeChar(text, getGroupingSeparator());
-		return text;
+		return text.replace(getDecimalSeparator(), '.');
 	}
 
 	private String removeChar(String str, char charToRemove) {

@@ -330,14 +330,15 @@ public abstract class NumberFieldDocument extends PlainDocument {
 	}
 
 	/**
-	 * Cleans the passed string by removing the grouping separators.
+	 * Cleans the passed string by removing the grouping separators and
+	 * replacing the decimal separator by a period.
 	 */
 	private String getCleanedText(String text) {
 		if (text.length() > 0 && text.indexOf(getGroupingSeparator()) != -1) {
 			text = removeChar(text, getGroupingSeparator());
 		}
 
-		return text;
+		return text.replace(getDecimalSeparator(), '.');
 	}
 
 	/**
