@@ -144,6 +144,11 @@ class InputFieldsTest {
 		type(bigDecimal, "2,5");
 		assertEquals(List.of("2,5", 2.5, "2,5", new BigDecimal("2.5")),
 				List.of(decimal.getText(), decimal.getValue(), bigDecimal.getText(), bigDecimal.getContent()));
+		decimal.clear();
+		bigDecimal.clear();
+		type(decimal, "-5");
+		type(bigDecimal, "-5");
+		assertEquals(List.of("5", "5"), List.of(decimal.getText(), bigDecimal.getText()));
 	}
 
 	@Test

@@ -216,7 +216,7 @@ public abstract class GenericNumberFieldDocument<T extends Number & Comparable<T
 				}
 				else if(type == DOUBLE_FIELD) {
 					if(testChar == getDecimalSeparator() && !decimalPointSet) decimalPointSet = true;
-					else if(testChar != getDecimalSeparator() && testChar != '-') containsOnlyDigits = failure();
+					else if(testChar != getDecimalSeparator() && (testChar != '-' || (minimum != null && minimum.doubleValue() >= 0))) containsOnlyDigits = failure();
 				}
 				else if(testChar != '-' || (minimum != null && minimum.doubleValue() >= 0)) containsOnlyDigits = failure();
 			}

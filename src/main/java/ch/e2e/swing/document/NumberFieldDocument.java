@@ -370,7 +370,7 @@ public abstract class NumberFieldDocument extends PlainDocument {
 						if (testChar == getDecimalSeparator() && !decimalPointSet) {
 							decimalPointSet = true;
 
-						} else if (testChar != getDecimalSeparator() && testChar != '-') {
+						} else if (testChar != getDecimalSeparator() && (testChar != '-' || minimum >= 0.0)) {
 							return failure();
 						}
 					} else {
