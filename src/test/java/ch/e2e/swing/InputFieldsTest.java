@@ -149,6 +149,12 @@ class InputFieldsTest {
 		type(decimal, "-5");
 		type(bigDecimal, "-5");
 		assertEquals(List.of("5", "5"), List.of(decimal.getText(), bigDecimal.getText()));
+		InputDoubleField grouped = new InputDoubleField(-1000000, 1000000);
+		InputBigDecimalField bigGrouped = new InputBigDecimalField(-1000000, 1000000);
+		bigGrouped.setGroupingUsed(true);
+		type(grouped, "-123'456");
+		type(bigGrouped, "-123'456");
+		assertEquals(List.of("-123'456", "-123'456"), List.of(grouped.getText(), bigGrouped.getText()));
 	}
 
 	@Test

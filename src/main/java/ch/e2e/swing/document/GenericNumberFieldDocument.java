@@ -244,6 +244,7 @@ public abstract class GenericNumberFieldDocument<T extends Number & Comparable<T
 	}
 
 	private boolean checkGrouping(String text) {
+		if(text.startsWith("-")) text = text.substring(1);
 		int index = text.indexOf(getGroupingSeparator());
 		if(index == -1) return true;
 		else if(index == 0 || index > getGroupingSize()) return false;

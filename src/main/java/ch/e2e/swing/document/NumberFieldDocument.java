@@ -437,6 +437,9 @@ public abstract class NumberFieldDocument extends PlainDocument {
 	 * Checks if the grouping within an inputted value is correct.
 	 */
 	private boolean checkGrouping(String text) {
+		// the minus sign is no digit of the first group
+		if (text.startsWith("-"))
+			text = text.substring(1);
 		int index = text.indexOf(getGroupingSeparator());
 		
 		if (index == -1)
