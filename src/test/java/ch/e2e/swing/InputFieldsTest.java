@@ -149,6 +149,13 @@ class InputFieldsTest {
 		type(decimal, "-5");
 		type(bigDecimal, "-5");
 		assertEquals(List.of("5", "5"), List.of(decimal.getText(), bigDecimal.getText()));
+		decimal.setMinimumFractionDigits(0);
+		bigDecimal.setMinimumFractionDigits(0);
+		decimal.clear();
+		bigDecimal.clear();
+		type(decimal, "12,5");
+		type(bigDecimal, "12,5");
+		assertEquals(List.of("12,5", "12,5"), List.of(decimal.getText(), bigDecimal.getText()));
 		InputDoubleField grouped = new InputDoubleField(-1000000, 1000000);
 		InputBigDecimalField bigGrouped = new InputBigDecimalField(-1000000, 1000000);
 		bigGrouped.setGroupingUsed(true);

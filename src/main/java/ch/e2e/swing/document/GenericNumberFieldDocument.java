@@ -188,8 +188,10 @@ public abstract class GenericNumberFieldDocument<T extends Number & Comparable<T
 	}
 
 	private void evaluateMaxDigits() {
-		int min = decimalFormat.format(minimum == null ? Long.MIN_VALUE : minimum).length();
-		int max = decimalFormat.format(maximum == null ? Long.MAX_VALUE : maximum).length();
+		DecimalFormat format = (DecimalFormat)decimalFormat.clone();
+		format.setMinimumFractionDigits(format.getMaximumFractionDigits());
+		int min = format.format(minimum == null ? Long.MIN_VALUE : minimum).length();
+		int max = format.format(maximum == null ? Long.MAX_VALUE : maximum).length();
 		maxDigits = Math.max(min, max);
 	}
 

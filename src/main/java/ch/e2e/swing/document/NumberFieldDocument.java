@@ -323,10 +323,13 @@ public abstract class NumberFieldDocument extends PlainDocument {
 	}
 
 	/**
-	 * Evaluates the maximum amount of digits of the document.
+	 * Evaluates the maximum amount of digits of the document: the longer
+	 * bound, written with all the fraction digits allowed.
 	 */
 	private void evaluateMaxDigits() {
-		maxDigits = Math.max(decimalFormat.format(minimum).length(), decimalFormat.format(maximum).length());
+		DecimalFormat format = (DecimalFormat) decimalFormat.clone();
+		format.setMinimumFractionDigits(format.getMaximumFractionDigits());
+		maxDigits = Math.max(format.format(minimum).length(), format.format(maximum).length());
 	}
 
 	/**
