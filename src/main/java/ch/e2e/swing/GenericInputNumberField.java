@@ -162,7 +162,7 @@ public abstract class GenericInputNumberField<T extends Number & Comparable<T>> 
 
 	@Override
 	public void down() {
-		T actualValue = decrement(getActualValue(minimum));
+		T actualValue = decrement(getActualValue(maximum != null ? maximum : minimum));
 		if (isInRange(actualValue)) {
 			setContent(actualValue);
 		} else {

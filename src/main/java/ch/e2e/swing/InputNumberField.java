@@ -157,7 +157,7 @@ public abstract class InputNumberField extends JTextField implements InputValueF
      * Dekrement
      */
     public void down() {
-        double actualValue = getActualValue(minimum);
+        double actualValue = getActualValue(maximum);
         actualValue -= increment;
         if (isInRange(actualValue)) {
             setContent(new Double(actualValue));
