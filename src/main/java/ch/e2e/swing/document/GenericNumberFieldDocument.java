@@ -188,14 +188,16 @@ public abstract class GenericNumberFieldDocument<T extends Number & Comparable<T
 	}
 
 	private void evaluateMaxDigits() {
-		int min = decimalFormat.format(minimum == null ? Long.MIN_VALUE : minimum).length();
-		int max = decimalFormat.format(maximum == null ? Long.MAX_VALUE : maximum).length();
+		DecimalFormat format = (DecimalFormat)decimalFormat.clone();
+		format.setMinimumFractionDigits(format.getMaximumFractionDigits());
+		int min = format.format(minimum == null ? Long.MIN_VALUE : minimum).length();
+		int max = format.format(maximum == null ? Long.MAX_VALUE : maximum).length();
 		maxDigits = Math.max(min, max);
 	}
 
 	private String getCleanedText(String text) {
 		if(text.length() > 0 && text.indexOf(getGroupingSeparator()) != -1) text = removeChar(text, getGroupingSeparator());
-		return text;
+		return text.replace(getDecimalSeparator(), '.');
 	}
 
 	private String removeChar(String str, char charToRemove) {
@@ -216,7 +218,7 @@ public abstract class GenericNumberFieldDocument<T extends Number & Comparable<T
 				}
 				else if(type == DOUBLE_FIELD) {
 					if(testChar == getDecimalSeparator() && !decimalPointSet) decimalPointSet = true;
-					else if(testChar != getDecimalSeparator() && testChar != '-') containsOnlyDigits = failure();
+					else if(testChar != getDecimalSeparator() && (testChar != '-' || (minimum != null && minimum.doubleValue() >= 0))) containsOnlyDigits = failure();
 				}
 				else if(testChar != '-' || (minimum != null && minimum.doubleValue() >= 0)) containsOnlyDigits = failure();
 			}
@@ -244,6 +246,7 @@ public abstract class GenericNumberFieldDocument<T extends Number & Comparable<T
 	}
 
 	private boolean checkGrouping(String text) {
+		if(text.startsWith("-")) text = text.substring(1);
 		int index = text.indexOf(getGroupingSeparator());
 		if(index == -1) return true;
 		else if(index == 0 || index > getGroupingSize()) return false;

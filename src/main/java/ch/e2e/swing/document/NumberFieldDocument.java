@@ -323,21 +323,25 @@ public abstract class NumberFieldDocument extends PlainDocument {
 	}
 
 	/**
-	 * Evaluates the maximum amount of digits of the document.
+	 * Evaluates the maximum amount of digits of the document: the longer
+	 * bound, written with all the fraction digits allowed.
 	 */
 	private void evaluateMaxDigits() {
-		maxDigits = Math.max(decimalFormat.format(minimum).length(), decimalFormat.format(maximum).length());
+		DecimalFormat format = (DecimalFormat) decimalFormat.clone();
+		format.setMinimumFractionDigits(format.getMaximumFractionDigits());
+		maxDigits = Math.max(format.format(minimum).length(), format.format(maximum).length());
 	}
 
 	/**
-	 * Cleans the passed string by removing the grouping separators.
+	 * Cleans the passed string by removing the grouping separators and
+	 * replacing the decimal separator by a period.
 	 */
 	private String getCleanedText(String text) {
 		if (text.length() > 0 && text.indexOf(getGroupingSeparator()) != -1) {
 			text = removeChar(text, getGroupingSeparator());
 		}
 
-		return text;
+		return text.replace(getDecimalSeparator(), '.');
 	}
 
 	/**
@@ -369,7 +373,7 @@ public abstract class NumberFieldDocument extends PlainDocument {
 						if (testChar == getDecimalSeparator() && !decimalPointSet) {
 							decimalPointSet = true;
 
-						} else if (testChar != getDecimalSeparator() && testChar != '-') {
+						} else if (testChar != getDecimalSeparator() && (testChar != '-' || minimum >= 0.0)) {
 							return failure();
 						}
 					} else {
@@ -436,6 +440,9 @@ public abstract class NumberFieldDocument extends PlainDocument {
 	 * Checks if the grouping within an inputted value is correct.
 	 */
 	private boolean checkGrouping(String text) {
+		// the minus sign is no digit of the first group
+		if (text.startsWith("-"))
+			text = text.substring(1);
 		int index = text.indexOf(getGroupingSeparator());
 		
 		if (index == -1)
