@@ -230,7 +230,7 @@ public class Directory
     {
         // try to find the next common directory.
         ArrayList dirs = new ArrayList();
-        while (directory.dir != null && !directory.dir.equals(dir))
+        while (directory != null && directory.dir != null && !directory.dir.equals(dir))
         {
             dirs.add(0, directory);
             directory = directory.getParent();
@@ -238,7 +238,7 @@ public class Directory
 
         // get path, if there is a common directory, or the given directory is the systemroot.
         Directory[] path = null;
-        if ((directory.dir == null && dir == null) || (directory.dir != null && dir != null && directory.dir.equals(dir)))
+        if (directory != null && ((directory.dir == null && dir == null) || (directory.dir != null && dir != null && directory.dir.equals(dir))))
         {
             path = new Directory[dirs.size()];
             dirs.toArray(path);

@@ -10,6 +10,7 @@ import static ch.e2e.swing.filechooser.FileChoosersTest.names;
 import static ch.e2e.swing.filechooser.FileChoosersTest.tree;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ch.e2e.swing.MouseOverButton;
@@ -91,6 +92,12 @@ class FileChooserPartsTest {
 		combo.addDirectorySelectedListener(e -> told.add(e.getDirectory().getDir()));
 		combo.setSelectedItem(Directory.getDirectory(dir));
 		assertEquals(List.of(dir), told);
+	}
+
+	@Test
+	void directoryGivesNoPathToAFolderOfAnotherRoot() throws Exception {
+		File dir = tree(temp);
+		assertNull(Directory.getRoot().getPath(Directory.getAsRoot(dir).getSubdir(new File(dir, "alpha"))));
 	}
 
 	@Test
