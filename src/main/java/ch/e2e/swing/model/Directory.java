@@ -269,7 +269,7 @@ public class Directory
 
         // search the subdirectory.
         int length = getSubdirs().size();
-        boolean pathNotFound = true;
+        boolean pathNotFound = path.length > 0; // an empty path leads to this directory itself
         for (int i = 0; i < length && pathNotFound; i++)
         {
             Directory directory = (Directory) subdirs.get(i);

@@ -95,9 +95,10 @@ class FileChooserPartsTest {
 	}
 
 	@Test
-	void directoryGivesNoPathToAFolderOfAnotherRoot() throws Exception {
+	void directoryFindsThePathFromItselfButNotFromAnotherRoot() throws Exception {
 		File dir = tree(temp);
 		assertNull(Directory.getRoot().getPath(Directory.getAsRoot(dir).getSubdir(new File(dir, "alpha"))));
+		assertEquals(0, Directory.getDirectory(dir).getPath(dir).length);
 	}
 
 	@Test
