@@ -42,12 +42,12 @@ public class DirectoryComboBoxModel extends AbstractListModel implements Mutable
      * {@inheritDoc}
      */
     public void setSelectedItem(Object selectedItem) {
-        if (selectedDir == null || !selectedItem.equals(selectedDir.getDir())) {
+        if (selectedDir == null || selectedItem == null || !selectedItem.equals(selectedDir.getDir())) {
             removeUntilRootFolder(selectedDir);
 
             selectedDir = (Directory)selectedItem;
 
-            Directory[] path = selectedDir.getPathToRoot();
+            Directory[] path = selectedDir == null ? new Directory[0] : selectedDir.getPathToRoot();
 
             if (path.length > 2) {
                 Directory root = path[1];

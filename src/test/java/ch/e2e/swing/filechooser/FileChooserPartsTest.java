@@ -95,6 +95,18 @@ class FileChooserPartsTest {
 	}
 
 	@Test
+	void directoryComboBoxSelectionCanBeCleared() throws Exception {
+		File dir = tree(temp);
+		DirectoryComboBox combo = new DirectoryComboBox();
+		int roots = combo.getItemCount();
+		combo.setSelectedIndex(-1);
+		combo.setSelectedDirectory(new File(dir, "alpha/beta"));
+		combo.setSelectedIndex(-1);
+		assertNull(combo.getSelectedDirectory());
+		assertEquals(roots, combo.getItemCount());
+	}
+
+	@Test
 	void directoryFindsThePathFromItselfButNotFromAnotherRoot() throws Exception {
 		File dir = tree(temp);
 		assertNull(Directory.getRoot().getPath(Directory.getAsRoot(dir).getSubdir(new File(dir, "alpha"))));
