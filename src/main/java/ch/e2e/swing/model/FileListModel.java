@@ -94,7 +94,8 @@ public class FileListModel extends AbstractListModel {
         if ((selectedDirectory == null && this.selectedDirectory != null) ||
                 (selectedDirectory != null &&
                 this.selectedDirectory == null) ||
-                !selectedDirectory.equals(this.selectedDirectory)) {
+                (selectedDirectory != null &&
+                !selectedDirectory.equals(this.selectedDirectory))) {
             this.selectedDirectory = selectedDirectory;
             lastModified = -1;
             reload();
@@ -169,8 +170,10 @@ public class FileListModel extends AbstractListModel {
      * Reload the file list.
      */
     public void reload() {
-        if (lastModified < selectedDirectory.lastModified()) {
-            lastModified = selectedDirectory.lastModified();
+        if (selectedDirectory == null ||
+                lastModified < selectedDirectory.lastModified()) {
+            lastModified = selectedDirectory == null ?
+                    -1 : selectedDirectory.lastModified();
 
             internalReload();
         }
@@ -183,11 +186,12 @@ public class FileListModel extends AbstractListModel {
         files.clear();
 
         if (!(selectedFileFilter instanceof DirectoryFilter) &&
-                includeDirectories) {
+                includeDirectories && selectedDirectory != null) {
             files.addAll(selectedDirectory.getSubdirs());
         }
 
-        if (selectedFileFilter != null && selectedDirectory.getDir() != null) {
+        if (selectedFileFilter != null && selectedDirectory != null &&
+                selectedDirectory.getDir() != null) {
             File[] fileArray = FileUtilities.getFileList(
                     selectedDirectory.getDir(), selectedFileFilter, false);
             Arrays.sort(fileArray);

@@ -16,6 +16,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import ch.e2e.swing.MouseOverButton;
 import ch.e2e.swing.event.FileFilterChangedEvent;
 import ch.e2e.swing.model.Directory;
+import ch.e2e.swing.model.FileListModel;
 import ch.e2e.swing.util.FileChooserFilter;
 
 import java.awt.Component;
@@ -92,6 +93,17 @@ class FileChooserPartsTest {
 		combo.addDirectorySelectedListener(e -> told.add(e.getDirectory().getDir()));
 		combo.setSelectedItem(Directory.getDirectory(dir));
 		assertEquals(List.of(dir), told);
+	}
+
+	@Test
+	void fileListModelShowsNothingWithoutADirectory() throws Exception {
+		File dir = tree(temp);
+		FileListModel model = new FileListModel();
+		model.setSelectedDirectory(null);
+		model.setSelectedDirectory(Directory.getDirectory(dir));
+		assertEquals(2, model.getSize());
+		model.setSelectedDirectory(null);
+		assertEquals(0, model.getSize());
 	}
 
 	@Test
