@@ -70,7 +70,7 @@ public class FileFilterComboBoxModel extends AbstractListModel
      * {@inheritDoc}
      */
     public void setSelectedItem(Object selectedItem) {
-        if (selectedFilter == null || !selectedItem.equals(selectedFilter)) {
+        if (selectedFilter == null || !selectedFilter.equals(selectedItem)) {
             selectedFilter = (FileChooserFilter)selectedItem;
 
             fireContentsChanged(this, -1, -1);

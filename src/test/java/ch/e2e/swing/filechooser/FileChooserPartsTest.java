@@ -82,6 +82,8 @@ class FileChooserPartsTest {
 		filters.setSelectedIndex(1);
 		assertEquals(List.of(xml), told);
 		assertEquals(List.of("alpha", "gamma", "c.xml"), names(find(files, JList.class, l -> true)));
+		filters.setSelectedIndex(-1);
+		assertNull(filters.getSelectedItem());
 	}
 
 	@Test
