@@ -36,7 +36,7 @@ public class DirectoryTreeModel extends AbstractTreeModel {
 
         fireRootChanged();
 
-        TreePath path = new TreePath(""); //$NON-NLS-1$
+        TreePath path = new TreePath(root);
         fireTreeStructureChanged(path);
     }
 
