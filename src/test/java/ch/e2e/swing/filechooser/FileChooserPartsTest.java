@@ -10,11 +10,13 @@ import static ch.e2e.swing.filechooser.FileChoosersTest.names;
 import static ch.e2e.swing.filechooser.FileChoosersTest.tree;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ch.e2e.swing.MouseOverButton;
 import ch.e2e.swing.event.FileFilterChangedEvent;
 import ch.e2e.swing.model.Directory;
+import ch.e2e.swing.model.FileListModel;
 import ch.e2e.swing.util.FileChooserFilter;
 
 import java.awt.Component;
@@ -80,6 +82,8 @@ class FileChooserPartsTest {
 		filters.setSelectedIndex(1);
 		assertEquals(List.of(xml), told);
 		assertEquals(List.of("alpha", "gamma", "c.xml"), names(find(files, JList.class, l -> true)));
+		filters.setSelectedIndex(-1);
+		assertNull(filters.getSelectedItem());
 	}
 
 	@Test
@@ -91,6 +95,36 @@ class FileChooserPartsTest {
 		combo.addDirectorySelectedListener(e -> told.add(e.getDirectory().getDir()));
 		combo.setSelectedItem(Directory.getDirectory(dir));
 		assertEquals(List.of(dir), told);
+	}
+
+	@Test
+	void fileListModelShowsNothingWithoutADirectory() throws Exception {
+		File dir = tree(temp);
+		FileListModel model = new FileListModel();
+		model.setSelectedDirectory(null);
+		model.setSelectedDirectory(Directory.getDirectory(dir));
+		assertEquals(2, model.getSize());
+		model.setSelectedDirectory(null);
+		assertEquals(0, model.getSize());
+	}
+
+	@Test
+	void directoryComboBoxSelectionCanBeCleared() throws Exception {
+		File dir = tree(temp);
+		DirectoryComboBox combo = new DirectoryComboBox();
+		int roots = combo.getItemCount();
+		combo.setSelectedIndex(-1);
+		combo.setSelectedDirectory(new File(dir, "alpha/beta"));
+		combo.setSelectedIndex(-1);
+		assertNull(combo.getSelectedDirectory());
+		assertEquals(roots, combo.getItemCount());
+	}
+
+	@Test
+	void directoryFindsThePathFromItselfButNotFromAnotherRoot() throws Exception {
+		File dir = tree(temp);
+		assertNull(Directory.getRoot().getPath(Directory.getAsRoot(dir).getSubdir(new File(dir, "alpha"))));
+		assertEquals(0, Directory.getDirectory(dir).getPath(dir).length);
 	}
 
 	@Test
