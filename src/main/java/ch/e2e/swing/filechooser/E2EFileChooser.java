@@ -96,7 +96,7 @@ public class E2EFileChooser extends ModalDialog {
 
     initializeFileChooser(startingDirectory, substitute, false);
 
-    if (defaultSelection != null && defaultSelection.exists() && fileChooser.getFileFilter().accept(defaultSelection)) {
+    if (defaultSelection != null && defaultSelection.exists() && fileChooser.accept(defaultSelection)) {
       fileChooser.setSelectedFile(defaultSelection);
       selectedFile = defaultSelection;
     } else {
@@ -173,9 +173,8 @@ public class E2EFileChooser extends ModalDialog {
     boolean isValid = (selectedFiles != null && selectedFiles.length > 0);
 
     if (isValid) {
-      FileFilter fileFilter = fileChooser.getFileFilter();
       for (int i = 0; isValid && i < selectedFiles.length; i++) {
-        isValid = fileFilter.accept(selectedFiles[i]);
+        isValid = fileChooser.accept(selectedFiles[i]);
       }
 
       if (!isValid) {
@@ -234,7 +233,7 @@ public class E2EFileChooser extends ModalDialog {
         fileChooser.addChoosableFileFilter(aFilter);
       }
     }
-    fileChooser.setFileFilter(selectedFilter);
+    fileChooser.setFileFilter(selectedFilter == null && fileFilter != null ? fileFilter[0] : selectedFilter);
   }
 
   /**

@@ -40,6 +40,7 @@ import java.util.concurrent.TimeUnit;
 import javax.swing.AbstractButton;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -81,6 +82,22 @@ class FileChoosersTest {
 			}
 
 			public String getExtension() {
+				return extension;
+			}
+		};
+	}
+
+	static E2EFileFilter e2eFilter(String extension) {
+		return new E2EFileFilter() {
+			public boolean accept(File f) {
+				return f.getName().endsWith(extension);
+			}
+
+			public String getDescription() {
+				return extension;
+			}
+
+			public String getDefaultExtension() {
 				return extension;
 			}
 		};
@@ -280,6 +297,14 @@ class FileChoosersTest {
 		shown(E2EFileChooser.class);
 		click(chooser, "OK");
 		assertEquals(new File(dir, "gamma"), result(chosen));
+
+		E2EFileFilter[] texts = {e2eFilter(".txt"), e2eFilter(".xml")};
+		chooser.setFileFilter(texts, null);
+		chosen = open(() -> chooser.selectFile(dir, new File(dir, "a.txt"), false));
+		shown(E2EFileChooser.class);
+		assertSame(texts[0], find(chooser, JFileChooser.class, c -> true).getFileFilter());
+		click(chooser, "OK");
+		assertEquals(new File(dir, "a.txt"), result(chosen));
 
 		E2EFileView view = new E2EFileView();
 		Icon icon = new ImageIcon();
