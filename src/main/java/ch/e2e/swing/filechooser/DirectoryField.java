@@ -106,7 +106,7 @@ public class DirectoryField extends FileTextField implements ActionListener {
 				result = super.getSelectedDirectory();
 			} else {
 				if (super.getSelectedDirectory() == null) {
-					result = createResult(new File(""));
+					result = createResult(null);
 				} else {
 					result = createResult(super.getSelectedDirectory().getDir());
 				}

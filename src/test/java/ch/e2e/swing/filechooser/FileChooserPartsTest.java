@@ -141,7 +141,7 @@ class FileChooserPartsTest {
 	}
 
 	@Test
-	void directoryFieldResolvesItsTextAgainstItsRoot() throws Exception {
+	void directoryFieldResolvesItsTextAgainstItsRootOrTheWorkingDirectory() throws Exception {
 		File dir = tree(temp);
 		DirectoryField field = new DirectoryField();
 		field.setRoot(dir);
@@ -151,6 +151,10 @@ class FileChooserPartsTest {
 		field.postActionEvent();
 		assertEquals("alpha", field.getText());
 		assertEquals(List.of(new File(dir, "alpha")), told);
+
+		DirectoryField free = new DirectoryField();
+		free.setText("alpha");
+		assertEquals(new File("alpha").getAbsoluteFile(), free.getSelectedDirectory().getDir());
 	}
 
 	@Test
