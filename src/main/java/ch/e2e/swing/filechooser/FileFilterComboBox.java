@@ -73,8 +73,12 @@ public class FileFilterComboBox extends JComboBox {
 	* @param selectedFilter the filter to be selected
 	*/
 	public void setSelectedFilter(FileChooserFilter selectedFilter) {
-		getModel().setSelectedItem(selectedFilter);
-		fireFileFilterChangedEvent();
+		if (selectedFilter != null && selectedFilter.equals(getModel().getSelectedItem())) {
+			// the model fires no change, so the combo box tells no listener
+			fireFileFilterChangedEvent();
+		} else {
+			getModel().setSelectedItem(selectedFilter);
+		}
 	}
 
 	/**
