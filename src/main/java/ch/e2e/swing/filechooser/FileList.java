@@ -415,7 +415,9 @@ public class FileList
     ActionListener action = model.getAction(selectedDirectory.getDir());
     if (action == null) {
       fireDirectorySelected(selectedDirectory);
+      fireDirectorySelected = false;
       setSelectedDirectory(selectedDirectory);
+      fireDirectorySelected = true;
     }
     else {
       action.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "fileListAction"));
