@@ -265,7 +265,7 @@ public class FileList
     list.setSelectedIndices(selectedIndices);
     selectedFiles.clear();
     for (int i=0; i<selectedIndices.length; i++) {
-      selectedFiles.add(files[i]);
+      selectedFiles.add(model.getElementAt(selectedIndices[i]));
     }
     doValueChanged = true;
     scrollRectToVisible();
