@@ -199,6 +199,9 @@ public class DirectoryList extends JPanel implements DirectorySelectedListener, 
                 Point p = list.indexToLocation(selectedIndex);
                 list.scrollRectToVisible(new Rectangle(p.x, p.y - 1, 1, 0));
             }
+        } else if (selectedIndex < list.getFirstVisibleIndex()) {
+            // it is above the displayable area
+            list.ensureIndexIsVisible(selectedIndex);
         }
     }
 

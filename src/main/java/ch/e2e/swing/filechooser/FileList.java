@@ -299,6 +299,9 @@ public class FileList
           list.scrollRectToVisible(new Rectangle(p.x, p.y-1, 1, 0));
         }
       }
+      else if (selectedIndices[0]<list.getFirstVisibleIndex()) {
+        list.ensureIndexIsVisible(selectedIndices[0]);
+      }
     }
   }
 
