@@ -24,6 +24,8 @@ import java.awt.event.FocusListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.swing.JList;
 import javax.swing.JPanel;
@@ -65,6 +67,8 @@ public class DirectoryList extends JPanel implements DirectorySelectedListener, 
     private boolean hasFocus = false;
 
     private boolean fireDirectorySelected = true;
+
+    private final Map<DirectoryField, InputFieldListener> fieldListeners = new HashMap<>();
 
     public DirectoryList() {
         super(new BorderLayout());
@@ -109,7 +113,7 @@ public class DirectoryList extends JPanel implements DirectorySelectedListener, 
         directorySelectedListener = DirectorySelectedEventMulticaster.addListener(directorySelectedListener, listener);
         if (listener instanceof DirectoryField) {
             final DirectoryField directoryField = (DirectoryField) listener;
-            directoryField.addInputFieldListener(new InputFieldListener() {
+            fieldListeners.put(directoryField, new InputFieldListener() {
                 @Override
                 public void inputFieldChanged(InputFieldEvent e) {
                     // dont do anything if the notification comes
@@ -121,12 +125,16 @@ public class DirectoryList extends JPanel implements DirectorySelectedListener, 
                     }
                 }
             });
+            directoryField.addInputFieldListener(fieldListeners.get(directoryField));
         }
     }
 
     public void removeDirectorySelectedListener(DirectorySelectedListener listener) {
         directorySelectedListener = DirectorySelectedEventMulticaster
                 .removeListener(directorySelectedListener, listener);
+        if (fieldListeners.containsKey(listener)) {
+            ((DirectoryField) listener).removeInputFieldListener(fieldListeners.remove(listener));
+        }
     }
 
     @Override

@@ -30,6 +30,8 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.swing.JList;
 import javax.swing.JPanel;
@@ -58,6 +60,7 @@ public class FileList
   private boolean            fireFileSelected = true;
   private boolean            hasFocus = false;
   private boolean            doValueChanged = true;
+  private final Map<FilenameField, InputFieldListener> fieldListeners = new HashMap<>();
 
 
   /**
@@ -113,7 +116,7 @@ public class FileList
     fileListener = FileSelectedEventMulticaster.addListener(fileListener, listener);
     if (listener instanceof FilenameField) {
       final FilenameField filenameField = (FilenameField)listener;
-      filenameField.addInputFieldListener(new InputFieldListener() {
+      fieldListeners.put(filenameField, new InputFieldListener() {
         public void inputFieldChanged(InputFieldEvent e) {
           if (!hasFocus) {
             fireFileSelected = false;
@@ -122,6 +125,7 @@ public class FileList
           }
         }
       });
+      filenameField.addInputFieldListener(fieldListeners.get(filenameField));
     }
   }
 
@@ -141,6 +145,9 @@ public class FileList
    */
   public void removeFileSelectedListener(FileSelectedListener listener) {
     fileListener = FileSelectedEventMulticaster.removeListener(fileListener, listener);
+    if (fieldListeners.containsKey(listener)) {
+      ((FilenameField)listener).removeInputFieldListener(fieldListeners.remove(listener));
+    }
   }
 
 
