@@ -153,7 +153,9 @@ public class E2EFileChooser extends ModalDialog {
     fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
     fileChooser.setDialogType(JFileChooser.OPEN_DIALOG);
     updateGui(true, true, true);
-    fileChooser.setFileFilter(choosenFileFilter);
+    if (substitute || choosenFileFilter != fileChooser.getAcceptAllFileFilter()) {
+      fileChooser.setFileFilter(choosenFileFilter);
+    }
   }
 
   /**
