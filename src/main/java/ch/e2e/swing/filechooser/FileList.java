@@ -30,6 +30,8 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.swing.JList;
 import javax.swing.JPanel;
@@ -58,6 +60,7 @@ public class FileList
   private boolean            fireFileSelected = true;
   private boolean            hasFocus = false;
   private boolean            doValueChanged = true;
+  private final Map<FilenameField, InputFieldListener> fieldListeners = new HashMap<>();
 
 
   /**
@@ -113,7 +116,7 @@ public class FileList
     fileListener = FileSelectedEventMulticaster.addListener(fileListener, listener);
     if (listener instanceof FilenameField) {
       final FilenameField filenameField = (FilenameField)listener;
-      filenameField.addInputFieldListener(new InputFieldListener() {
+      fieldListeners.put(filenameField, new InputFieldListener() {
         public void inputFieldChanged(InputFieldEvent e) {
           if (!hasFocus) {
             fireFileSelected = false;
@@ -122,6 +125,7 @@ public class FileList
           }
         }
       });
+      filenameField.addInputFieldListener(fieldListeners.get(filenameField));
     }
   }
 
@@ -141,6 +145,9 @@ public class FileList
    */
   public void removeFileSelectedListener(FileSelectedListener listener) {
     fileListener = FileSelectedEventMulticaster.removeListener(fileListener, listener);
+    if (fieldListeners.containsKey(listener)) {
+      ((FilenameField)listener).removeInputFieldListener(fieldListeners.remove(listener));
+    }
   }
 
 
@@ -265,7 +272,7 @@ public class FileList
     list.setSelectedIndices(selectedIndices);
     selectedFiles.clear();
     for (int i=0; i<selectedIndices.length; i++) {
-      selectedFiles.add(files[i]);
+      selectedFiles.add(model.getElementAt(selectedIndices[i]));
     }
     doValueChanged = true;
     scrollRectToVisible();
@@ -298,6 +305,9 @@ public class FileList
           Point p = list.indexToLocation(selectedIndices[0]+1);
           list.scrollRectToVisible(new Rectangle(p.x, p.y-1, 1, 0));
         }
+      }
+      else if (selectedIndices[0]<list.getFirstVisibleIndex()) {
+        list.ensureIndexIsVisible(selectedIndices[0]);
       }
     }
   }
@@ -415,7 +425,9 @@ public class FileList
     ActionListener action = model.getAction(selectedDirectory.getDir());
     if (action == null) {
       fireDirectorySelected(selectedDirectory);
+      fireDirectorySelected = false;
       setSelectedDirectory(selectedDirectory);
+      fireDirectorySelected = true;
     }
     else {
       action.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "fileListAction"));
