@@ -67,7 +67,7 @@ class StatusBarTest {
 			return section;
 		});
 		waitFor("four texts", () -> shown.size() >= 4);
-		assertEquals(List.of("a", "b", "c", "a"), shown.subList(0, 4));
+		assertEquals(List.of("a", "b", "c", "a"), new ArrayList<Object>(shown).subList(0, 4));
 
 		Icon first = new ImageIcon(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB));
 		Icon second = new ImageIcon(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB));
