@@ -70,48 +70,49 @@ public class Message {
 
     public Style[] getStyles(StyleContext context, Color foreground, Color background) {
         Style[] result = new Style[2];
+        MessageType type = this.messageType == null ? new MessageType() : this.messageType;
         result[0] = (this.messageType == null ? null : context.getStyle(this.messageType.type + ".icon"));
         if (result[0] == null) {
             Style def = context.getStyle("default");
             StyleConstants.setFontFamily(def, "SansSerif");
             StyleConstants.setFontSize(def,8);
-            result[0] = context.addStyle(this.messageType.type, def);
+            result[0] = context.addStyle(type.type, def);
             StyleConstants.setFontFamily(result[0], "SansSerif");
             StyleConstants.setFontSize(result[0],8);
             StyleConstants.setLineSpacing(result[0], -0.8F);
             StyleConstants.setAlignment(result[0], 0);
-            if (this.messageType.icon == null) {
+            if (type.icon == null) {
                 StyleConstants.setIcon(result[0], new ImageIcon(Toolkit.getDefaultToolkit().createImage(new byte[]{0})));
             } else {
-                StyleConstants.setIcon(result[0], this.messageType.icon);
+                StyleConstants.setIcon(result[0], type.icon);
             }
-            if (this.messageType.foreground == null) {
+            if (type.foreground == null) {
                 StyleConstants.setForeground(result[0], foreground);
             } else {
-                StyleConstants.setForeground(result[0], this.messageType.foreground);
+                StyleConstants.setForeground(result[0], type.foreground);
             }
-            if (this.messageType.background == null) {
+            if (type.background == null) {
                 StyleConstants.setBackground(result[0], background);
             } else {
-                StyleConstants.setBackground(result[0], this.messageType.background);
+                StyleConstants.setBackground(result[0], type.background);
             }
         }
         result[1] = (this.messageType == null ? null : context.getStyle(this.messageType.type + ".text"));
         if (result[1] == null) {
             Style def = context.getStyle("default");
-            result[1] = context.addStyle(this.messageType.type, def);
+            result[1] = context.addStyle(type.type, def);
             StyleConstants.setFontFamily(result[1], "SansSerif");
             StyleConstants.setFontSize(result[1],14);
             StyleConstants.setAlignment(result[1], 0);
-            if (this.messageType.foreground == null) {
+            if (type.foreground == null) {
                 StyleConstants.setForeground(result[1], foreground);
             } else {
-                StyleConstants.setForeground(result[1], this.messageType.foreground);
+                StyleConstants.setForeground(result[1], type.foreground);
             }
-            if (this.messageType.background == null) {
+            if (type.background == null) {
                 StyleConstants.setBackground(result[1], background);
             } else {
-                StyleConstants.setBackground(result[1], this.messageType.background);
+                StyleConstants.setBackground(result[1], type.background);
             }
         }
         return result;

@@ -23,6 +23,9 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPopupMenu;
 import javax.swing.MenuSelectionManager;
+import javax.swing.text.Style;
+import javax.swing.text.StyleConstants;
+import javax.swing.text.StyleContext;
 
 import org.junit.jupiter.api.Test;
 
@@ -81,5 +84,12 @@ class MessageTextPaneTest {
 				return null;
 			});
 		}
+	}
+
+	@Test
+	void aMessageWithoutTypeGetsStylesInTheGivenColours() {
+		Style[] styles = new Message("Saved").getStyles(new StyleContext(), Color.blue, Color.yellow);
+		assertEquals(Color.blue, StyleConstants.getForeground(styles[1]));
+		assertEquals(Color.yellow, StyleConstants.getBackground(styles[0]));
 	}
 }
