@@ -402,9 +402,9 @@ public class MultiLineLabel extends JComponent {
   private void createPreferredSize() {
     FontMetrics fm = getFontMetrics(getFont());
     int width = 0;
-    int length = lines.size();
+    int length = labels.size();
     for (int i = 0; i < length; i++) {
-      String s = (String) lines.get(i);
+      String s = ((JLabel) labels.get(i)).getText();
       width = Math.max(width,
                        fm.stringWidth(s) + 10); //Padding to stop certain fonts from being cut off
     }
@@ -472,7 +472,7 @@ public class MultiLineLabel extends JComponent {
         } else {
           width = fm.stringWidth(buffer);
         }
-        if (width < maximumLineWidth) {
+        if (width <= maximumLineWidth) {
           if (string.length() == 0) {
             string.append(buffer);
           } else {

@@ -255,6 +255,30 @@ class ComponentsTest {
 	}
 
 	@Test
+	void multiLineLabelShownAtItsPreferredSizeKeepsItsWrapping() throws Exception {
+		MultiLineLabel label = onEdt(() -> new MultiLineLabel("one two three four five six seven", "\n", 100));
+		JFrame frame = frame(onEdt(() -> {
+			JPanel panel = new JPanel();
+			panel.add(label);
+			return panel;
+		}), 400, 300);
+		try {
+			onEdt(() -> {
+				MultiLineLabel wrapped = new MultiLineLabel("", "\n", 100);
+				wrapped.setFont(label.getFont());
+				wrapped.setText(label.getText());
+				assertEquals(List.of(wrapped.getTextArray()), List.of(label.getTextArray()));
+				return null;
+			});
+		} finally {
+			onEdt(() -> {
+				frame.dispose();
+				return null;
+			});
+		}
+	}
+
+	@Test
 	void verticalLabelShowsANewTextAtItsSize() throws Exception {
 		VerticalLabel label = onEdt(() -> new VerticalLabel("Sidebar"));
 		JFrame frame = frame(onEdt(() -> {
