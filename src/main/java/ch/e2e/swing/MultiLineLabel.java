@@ -397,7 +397,7 @@ public class MultiLineLabel extends JComponent {
 
   /**
    * Computes the preferred width of a line and the height of a single line from the
-   * current font
+   * current font and the line height
    */
   private void createPreferredSize() {
     FontMetrics fm = getFontMetrics(getFont());
@@ -409,7 +409,7 @@ public class MultiLineLabel extends JComponent {
                        fm.stringWidth(s) + 10); //Padding to stop certain fonts from being cut off
     }
     preferredSize = new Dimension(width,
-                                  fm.getHeight() + 2); //Padding to stop certain fonts from being cut off
+                                  Math.max(fm.getHeight(), lineHeight) + 2); //Padding to stop certain fonts from being cut off
 
   }
 

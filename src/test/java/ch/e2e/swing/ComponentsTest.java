@@ -255,11 +255,14 @@ class ComponentsTest {
 	}
 
 	@Test
-	void multiLineLabelShownAtItsPreferredSizeKeepsItsWrapping() throws Exception {
+	void multiLineLabelShownAtItsPreferredSizeKeepsItsWrappingAndLineHeight() throws Exception {
 		MultiLineLabel label = onEdt(() -> new MultiLineLabel("one two three four five six seven", "\n", 100));
+		MultiLineLabel tall = onEdt(() -> new MultiLineLabel("first\nsecond"));
 		JFrame frame = frame(onEdt(() -> {
+			tall.setLineHeight(40);
 			JPanel panel = new JPanel();
 			panel.add(label);
+			panel.add(tall);
 			return panel;
 		}), 400, 300);
 		try {
@@ -268,6 +271,8 @@ class ComponentsTest {
 				wrapped.setFont(label.getFont());
 				wrapped.setText(label.getText());
 				assertEquals(List.of(wrapped.getTextArray()), List.of(label.getTextArray()));
+				Component second = tall.getComponent(1);
+				assertEquals(second.getPreferredSize().height, second.getHeight(), "second line at full height");
 				return null;
 			});
 		} finally {
