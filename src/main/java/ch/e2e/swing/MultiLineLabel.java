@@ -437,6 +437,7 @@ public class MultiLineLabel extends JComponent {
         labels.add(l);
         l.setForeground(getForeground());
         l.setBackground(getBackground());
+        l.setOpaque(isOpaque());
         l.setFont(getFont());
         l.setBorder(labelBorder);
         l.setVerticalAlignment(verticalAlignment);

@@ -255,11 +255,13 @@ class ComponentsTest {
 	}
 
 	@Test
-	void multiLineLabelShownAtItsPreferredSizeKeepsItsWrappingAndLineHeight() throws Exception {
+	void multiLineLabelShownAtItsPreferredSizeKeepsItsWrappingLineHeightAndBackground() throws Exception {
 		MultiLineLabel label = onEdt(() -> new MultiLineLabel("one two three four five six seven", "\n", 100));
 		MultiLineLabel tall = onEdt(() -> new MultiLineLabel("first\nsecond"));
 		JFrame frame = frame(onEdt(() -> {
 			tall.setLineHeight(40);
+			tall.setOpaque(true);
+			tall.setBackground(Color.yellow);
 			JPanel panel = new JPanel();
 			panel.add(label);
 			panel.add(tall);
@@ -273,6 +275,7 @@ class ComponentsTest {
 				assertEquals(List.of(wrapped.getTextArray()), List.of(label.getTextArray()));
 				Component second = tall.getComponent(1);
 				assertEquals(second.getPreferredSize().height, second.getHeight(), "second line at full height");
+				assertEquals(Color.yellow.getRGB(), paint(tall).getRGB(tall.getWidth() - 1, 1), "opaque");
 				return null;
 			});
 		} finally {
