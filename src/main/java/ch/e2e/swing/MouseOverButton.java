@@ -73,7 +73,7 @@ public class MouseOverButton extends JButton {
 	@Override
 	public void setEnabled(boolean enabled) {
 		if (!enabledIfPressed) {
-			setDisabledIcon(enabled ? getIcon() : disabledIcon);
+			setDisabledIcon(pressed ? getIcon() : disabledIcon);
 		}
 		super.setEnabled(enabled);
 	}

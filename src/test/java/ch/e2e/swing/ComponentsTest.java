@@ -29,6 +29,7 @@ import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
@@ -339,6 +340,24 @@ class ComponentsTest {
 				assertNotEquals(before.getRGB(second.x, second.y + second.height / 2), after.getRGB(second.x, second.y + second.height / 2),
 						list.getClass().getSimpleName());
 			}
+			return null;
+		});
+	}
+
+	@Test
+	void aPressedMouseOverButtonShowsItsIconAndADisabledOneItsGreyIcon() throws Exception {
+		onEdt(() -> {
+			ImageIcon icon = new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
+			MouseOverButton pressed = new MouseOverButton(icon);
+			pressed.setPressed(true);
+			assertSame(icon, pressed.getDisabledIcon(), "pressed");
+			MouseOverButton enabled = new MouseOverButton(icon);
+			Icon grey = enabled.getDisabledIcon();
+			enabled.setEnabled(true);
+			enabled.setPressed(true);
+			enabled.setPressed(false);
+			enabled.setEnabled(false);
+			assertSame(grey, enabled.getDisabledIcon(), "disabled after enabled and pressed");
 			return null;
 		});
 	}
