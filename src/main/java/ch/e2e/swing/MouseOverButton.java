@@ -89,7 +89,9 @@ public class MouseOverButton extends JButton {
 			setBackground(new Color(153, 153, 153));
 			setBorderPainted(true);
 			setBorder(loweredBorder);
-			disabledIcon = getDisabledIcon();
+			if (getDisabledIcon() != getIcon()) {
+				disabledIcon = getDisabledIcon();
+			}
 			if (!enabledIfPressed) {
 				setDisabledIcon(getIcon());
 			}

@@ -358,6 +358,13 @@ class ComponentsTest {
 			enabled.setPressed(false);
 			enabled.setEnabled(false);
 			assertSame(grey, enabled.getDisabledIcon(), "disabled after enabled and pressed");
+			MouseOverButton twice = new MouseOverButton(icon);
+			Icon twiceGrey = twice.getDisabledIcon();
+			twice.setPressed(true);
+			twice.setPressed(true);
+			twice.setPressed(false);
+			twice.setEnabled(false);
+			assertSame(twiceGrey, twice.getDisabledIcon(), "disabled after pressed twice");
 			return null;
 		});
 	}
