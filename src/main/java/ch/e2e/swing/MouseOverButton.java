@@ -117,10 +117,6 @@ public class MouseOverButton extends JButton {
 		} else {
 			// Once the bevel borders exist, the given border is ignored and the
 			// raised or lowered bevel border is used depending on the pressed state
-			raisedBorder = new CompoundBorder(new SmallBevelBorder(2),
-					new EmptyBorder(3, 3, 3, 3));
-			loweredBorder = new CompoundBorder(new SmallBevelBorder(1),
-					new EmptyBorder(3, 3, 3, 3));
 			if (isBorderPainted()) {
 				if (pressed) {
 					super.setBorder(loweredBorder);

@@ -323,6 +323,10 @@ class ComponentsTest {
 			button.setPressed(true);
 			TreeTest.mouse(button, MouseEvent.MOUSE_ENTERED, all, 0, MouseEvent.NOBUTTON);
 			assertEquals("lowered", bevel(button));
+			MouseOverButton margined = new MouseOverButton("Go");
+			margined.setMargin(new Insets(5, 5, 5, 5));
+			TreeTest.mouse(margined, MouseEvent.MOUSE_ENTERED, all, 0, MouseEvent.NOBUTTON);
+			assertEquals(new Insets(9, 9, 9, 9), margined.getInsets(), "bevel, margin and padding");
 			MouseOverButton below = new MouseOverButton("Refresh", new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB)), null);
 			assertEquals(below.getUI().getPreferredSize(below), below.getPreferredSize(), "room for the text below the icon");
 
