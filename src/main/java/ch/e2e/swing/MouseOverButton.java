@@ -116,9 +116,10 @@ public class MouseOverButton extends JButton {
 			super.setBorder(border);
 		} else {
 			// Once the bevel borders exist, the given border is ignored and the
-			// raised or lowered bevel border is used depending on the pressed state
+			// raised or lowered bevel border is used depending on the pressed state;
+			// the lowered one is also used when asked for, while the mouse presses
 			if (isBorderPainted()) {
-				if (pressed) {
+				if (pressed || border == loweredBorder) {
 					super.setBorder(loweredBorder);
 				} else {
 					super.setBorder(raisedBorder);
