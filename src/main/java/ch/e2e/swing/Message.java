@@ -74,8 +74,6 @@ public class Message {
         result[0] = (this.messageType == null ? null : context.getStyle(this.messageType.type + ".icon"));
         if (result[0] == null) {
             Style def = context.getStyle("default");
-            StyleConstants.setFontFamily(def, "SansSerif");
-            StyleConstants.setFontSize(def,8);
             result[0] = context.addStyle(type.type, def);
             StyleConstants.setFontFamily(result[0], "SansSerif");
             StyleConstants.setFontSize(result[0],8);
