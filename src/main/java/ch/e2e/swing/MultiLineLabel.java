@@ -79,7 +79,7 @@ public class MultiLineLabel extends JComponent {
   public MultiLineLabel(String text, String separator, int maximumLineWidth) {
     setSeparator(separator);
     this.maximumLineWidth = maximumLineWidth;
-    lines = StringTools.splitString(text, separator);
+    lines = StringTools.splitString(text, this.separator);
   }
 
   /**
