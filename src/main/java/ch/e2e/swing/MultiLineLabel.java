@@ -126,10 +126,12 @@ public class MultiLineLabel extends JComponent {
   @Override
   public Dimension getPreferredSize() {
     int height = preferredSize.height * labels.size();
+    int width = preferredSize.width;
     if (borderInsets != null) {
       height += borderInsets.top + borderInsets.bottom;
+      width += borderInsets.left + borderInsets.right;
     }
-    return new Dimension(preferredSize.width,
+    return new Dimension(width,
                          height);
   }
 
