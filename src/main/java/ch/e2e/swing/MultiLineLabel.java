@@ -105,7 +105,7 @@ public class MultiLineLabel extends JComponent {
   }
 
   /**
-   * Sets the font of the component and of all line labels.
+   * Sets the font of the component and of all line labels, and wraps the lines anew.
    */
   @Override
   public void setFont(Font font) {
@@ -114,8 +114,7 @@ public class MultiLineLabel extends JComponent {
       for (Object label : labels) {
         ((JLabel) label).setFont(font);
       }
-      invalidate();
-      validate();
+      rebuildGui();
     }
   }
 
