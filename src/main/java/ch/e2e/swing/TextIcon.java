@@ -76,7 +76,7 @@ public class TextIcon implements Icon, PropertyChangeListener {
 
   public void paintIcon(Component c, Graphics g, int x, int y) {
     Graphics2D g2d = (Graphics2D) g;
-    FontMetrics fm = g2d.getFontMetrics();
+    FontMetrics fm = g2d.getFontMetrics(c.getFont());
     g2d.setFont(c.getFont());
     g2d.setColor(foreground == null ? c.getForeground() : foreground);
     g2d.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING,
