@@ -86,6 +86,7 @@ public class MultiLineLabel extends Canvas {
           break;
         default:
         }
+        g.dispose();
       }
     }
   }
