@@ -73,7 +73,7 @@ public class MouseOverButton extends JButton {
 	@Override
 	public void setEnabled(boolean enabled) {
 		if (!enabledIfPressed) {
-			setDisabledIcon(enabled ? getIcon() : disabledIcon);
+			setDisabledIcon(pressed ? getIcon() : disabledIcon);
 		}
 		super.setEnabled(enabled);
 	}
@@ -89,7 +89,9 @@ public class MouseOverButton extends JButton {
 			setBackground(new Color(153, 153, 153));
 			setBorderPainted(true);
 			setBorder(loweredBorder);
-			disabledIcon = getDisabledIcon();
+			if (getDisabledIcon() != getIcon()) {
+				disabledIcon = getDisabledIcon();
+			}
 			if (!enabledIfPressed) {
 				setDisabledIcon(getIcon());
 			}
@@ -114,13 +116,10 @@ public class MouseOverButton extends JButton {
 			super.setBorder(border);
 		} else {
 			// Once the bevel borders exist, the given border is ignored and the
-			// raised or lowered bevel border is used depending on the pressed state
-			raisedBorder = new CompoundBorder(new SmallBevelBorder(2),
-					new EmptyBorder(3, 3, 3, 3));
-			loweredBorder = new CompoundBorder(new SmallBevelBorder(1),
-					new EmptyBorder(3, 3, 3, 3));
+			// raised or lowered bevel border is used depending on the pressed state;
+			// the lowered one is also used when asked for, while the mouse presses
 			if (isBorderPainted()) {
-				if (pressed) {
+				if (pressed || border == loweredBorder) {
 					super.setBorder(loweredBorder);
 				} else {
 					super.setBorder(raisedBorder);

@@ -79,7 +79,7 @@ public class MultiLineLabel extends JComponent {
   public MultiLineLabel(String text, String separator, int maximumLineWidth) {
     setSeparator(separator);
     this.maximumLineWidth = maximumLineWidth;
-    lines = StringTools.splitString(text, separator);
+    lines = StringTools.splitString(text, this.separator);
   }
 
   /**
@@ -105,7 +105,7 @@ public class MultiLineLabel extends JComponent {
   }
 
   /**
-   * Sets the font of the component and of all line labels.
+   * Sets the font of the component and of all line labels, and wraps the lines anew.
    */
   @Override
   public void setFont(Font font) {
@@ -114,8 +114,7 @@ public class MultiLineLabel extends JComponent {
       for (Object label : labels) {
         ((JLabel) label).setFont(font);
       }
-      invalidate();
-      validate();
+      rebuildGui();
     }
   }
 
@@ -126,10 +125,12 @@ public class MultiLineLabel extends JComponent {
   @Override
   public Dimension getPreferredSize() {
     int height = preferredSize.height * labels.size();
+    int width = preferredSize.width;
     if (borderInsets != null) {
       height += borderInsets.top + borderInsets.bottom;
+      width += borderInsets.left + borderInsets.right;
     }
-    return new Dimension(preferredSize.width,
+    return new Dimension(width,
                          height);
   }
 
@@ -397,19 +398,19 @@ public class MultiLineLabel extends JComponent {
 
   /**
    * Computes the preferred width of a line and the height of a single line from the
-   * current font
+   * current font and the line height
    */
   private void createPreferredSize() {
     FontMetrics fm = getFontMetrics(getFont());
     int width = 0;
-    int length = lines.size();
+    int length = labels.size();
     for (int i = 0; i < length; i++) {
-      String s = (String) lines.get(i);
+      String s = ((JLabel) labels.get(i)).getText();
       width = Math.max(width,
                        fm.stringWidth(s) + 10); //Padding to stop certain fonts from being cut off
     }
     preferredSize = new Dimension(width,
-                                  fm.getHeight() + 2); //Padding to stop certain fonts from being cut off
+                                  Math.max(fm.getHeight(), lineHeight) + 2); //Padding to stop certain fonts from being cut off
 
   }
 
@@ -437,6 +438,7 @@ public class MultiLineLabel extends JComponent {
         labels.add(l);
         l.setForeground(getForeground());
         l.setBackground(getBackground());
+        l.setOpaque(isOpaque());
         l.setFont(getFont());
         l.setBorder(labelBorder);
         l.setVerticalAlignment(verticalAlignment);
@@ -472,7 +474,7 @@ public class MultiLineLabel extends JComponent {
         } else {
           width = fm.stringWidth(buffer);
         }
-        if (width < maximumLineWidth) {
+        if (width <= maximumLineWidth) {
           if (string.length() == 0) {
             string.append(buffer);
           } else {

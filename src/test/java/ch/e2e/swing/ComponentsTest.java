@@ -29,6 +29,7 @@ import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
@@ -255,6 +256,38 @@ class ComponentsTest {
 	}
 
 	@Test
+	void multiLineLabelShownAtItsPreferredSizeKeepsItsWrappingLineHeightAndBackground() throws Exception {
+		MultiLineLabel label = onEdt(() -> new MultiLineLabel("one two three four five six seven", "\n", 100));
+		MultiLineLabel tall = onEdt(() -> new MultiLineLabel("first\nsecond"));
+		JFrame frame = frame(onEdt(() -> {
+			tall.setLineHeight(40);
+			tall.setOpaque(true);
+			tall.setBackground(Color.yellow);
+			JPanel panel = new JPanel();
+			panel.add(label);
+			panel.add(tall);
+			return panel;
+		}), 400, 300);
+		try {
+			onEdt(() -> {
+				MultiLineLabel wrapped = new MultiLineLabel("", "\n", 100);
+				wrapped.setFont(label.getFont());
+				wrapped.setText(label.getText());
+				assertEquals(List.of(wrapped.getTextArray()), List.of(label.getTextArray()));
+				Component second = tall.getComponent(1);
+				assertEquals(second.getPreferredSize().height, second.getHeight(), "second line at full height");
+				assertEquals(Color.yellow.getRGB(), paint(tall).getRGB(tall.getWidth() - 1, 1), "opaque");
+				return null;
+			});
+		} finally {
+			onEdt(() -> {
+				frame.dispose();
+				return null;
+			});
+		}
+	}
+
+	@Test
 	void verticalLabelShowsANewTextAtItsSize() throws Exception {
 		VerticalLabel label = onEdt(() -> new VerticalLabel("Sidebar"));
 		JFrame frame = frame(onEdt(() -> {
@@ -290,6 +323,10 @@ class ComponentsTest {
 			button.setPressed(true);
 			TreeTest.mouse(button, MouseEvent.MOUSE_ENTERED, all, 0, MouseEvent.NOBUTTON);
 			assertEquals("lowered", bevel(button));
+			MouseOverButton margined = new MouseOverButton("Go");
+			margined.setMargin(new Insets(5, 5, 5, 5));
+			TreeTest.mouse(margined, MouseEvent.MOUSE_ENTERED, all, 0, MouseEvent.NOBUTTON);
+			assertEquals(new Insets(9, 9, 9, 9), margined.getInsets(), "bevel, margin and padding");
 			MouseOverButton below = new MouseOverButton("Refresh", new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB)), null);
 			assertEquals(below.getUI().getPreferredSize(below), below.getPreferredSize(), "room for the text below the icon");
 
@@ -307,6 +344,31 @@ class ComponentsTest {
 				assertNotEquals(before.getRGB(second.x, second.y + second.height / 2), after.getRGB(second.x, second.y + second.height / 2),
 						list.getClass().getSimpleName());
 			}
+			return null;
+		});
+	}
+
+	@Test
+	void aPressedMouseOverButtonShowsItsIconAndADisabledOneItsGreyIcon() throws Exception {
+		onEdt(() -> {
+			ImageIcon icon = new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
+			MouseOverButton pressed = new MouseOverButton(icon);
+			pressed.setPressed(true);
+			assertSame(icon, pressed.getDisabledIcon(), "pressed");
+			MouseOverButton enabled = new MouseOverButton(icon);
+			Icon grey = enabled.getDisabledIcon();
+			enabled.setEnabled(true);
+			enabled.setPressed(true);
+			enabled.setPressed(false);
+			enabled.setEnabled(false);
+			assertSame(grey, enabled.getDisabledIcon(), "disabled after enabled and pressed");
+			MouseOverButton twice = new MouseOverButton(icon);
+			Icon twiceGrey = twice.getDisabledIcon();
+			twice.setPressed(true);
+			twice.setPressed(true);
+			twice.setPressed(false);
+			twice.setEnabled(false);
+			assertSame(twiceGrey, twice.getDisabledIcon(), "disabled after pressed twice");
 			return null;
 		});
 	}
