@@ -162,7 +162,8 @@ public class DirectoryField extends FileTextField implements ActionListener {
 		if (getText().length() > 0) {
 			result[0] = new File(getText());
 			if (!result[0].isAbsolute()) {
-				result[0] = new File(root == null ? selectedDirectory.getDir() : root.getDir(), getText());
+				result[0] = root == null && selectedDirectory == null ? result[0].getAbsoluteFile()
+					: new File(root == null ? selectedDirectory.getDir() : root.getDir(), getText());
 			}
 		} else {
 			result[0] = this.selectedDirectory.getDir();

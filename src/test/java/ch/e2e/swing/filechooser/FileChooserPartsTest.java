@@ -189,6 +189,9 @@ class FileChooserPartsTest {
 		DirectoryField free = new DirectoryField();
 		free.setText("alpha");
 		assertEquals(new File("alpha").getAbsoluteFile(), free.getSelectedDirectory().getDir());
+		free.addDirectorySelectedListener(e -> told.add(e.getDirectory().getDir()));
+		free.postActionEvent();
+		assertEquals(new File("alpha").getAbsoluteFile(), told.get(1));
 	}
 
 	@Test
