@@ -72,6 +72,10 @@ class MessageTextPaneTest {
 
 				pane.appendMessage(new Message("Deployed", new MessageGroup("Deploy"), Map.of(), warning));
 				assertTrue(tree.isExpanded(tree.getPathForRow(0)), "Disks stays expanded");
+				pane.appendMessage(new Message("Saved"));
+				Object saved = tree.getPathForRow(tree.getRowCount() - 1).getLastPathComponent();
+				assertEquals("Saved", ((JLabel)tree.getCellRenderer().getTreeCellRendererComponent(tree, saved, false, false,
+						true, tree.getRowCount() - 1, false)).getText());
 
 				pane.clear();
 				assertTrue(pane.isEmpty());

@@ -80,8 +80,10 @@ public class MessageTextPaneModel extends AbstractTreeModel
             result = new TreePath(new Object[] {root, group, message});
         }
 
-        messageTypes.put(Integer.valueOf(message.getMessageType().type.hashCode()),
-                message.getMessageType());
+        if (message.getMessageType() != null) {
+            messageTypes.put(Integer.valueOf(message.getMessageType().type.hashCode()),
+                    message.getMessageType());
+        }
         fireTreeStructureChanged(new TreePath(root));
 
         return result;
@@ -143,7 +145,7 @@ public class MessageTextPaneModel extends AbstractTreeModel
     public int getType(Object value) {
         int result;
 
-        if (value instanceof Message) {
+        if (value instanceof Message && ((Message)value).getMessageType() != null) {
             result = ((Message)value).getMessageType().type.hashCode();
         } else if (value instanceof MessageGroup) {
             result = ((MessageGroup)value).getMessageType().type.hashCode();
