@@ -109,19 +109,19 @@ public class MultiLineLabel extends Canvas {
   private String[] createLines() {
     Vector v = new Vector();
     StringTokenizer st = new StringTokenizer(text, "\n", true);
-    boolean ns = false;
+    boolean afterText = false;
     while (st.hasMoreElements()) {
       String s = st.nextToken();
 
       if (s.length() == 1 && s.charAt(0) == '\n') {
-        if (ns) {
-          ns = false;
+        if (afterText) {
+          afterText = false;
           continue;
         }
         s = "";
       }
       if (s.length() > 0)
-        ns = true;
+        afterText = true;
       v.addElement(s);
     }
     String[] sa = new String[v.size()];
@@ -132,9 +132,9 @@ public class MultiLineLabel extends Canvas {
   private int getWidth(String[] sa, FontMetrics fm) {
     int max = 0;
     for (int i = 0; i < sa.length; i++) {
-      int dummy = fm.stringWidth(sa[i]);
-      if (dummy > max)
-        max = dummy;
+      int width = fm.stringWidth(sa[i]);
+      if (width > max)
+        max = width;
     }
     return max + 10;
   }
@@ -167,23 +167,23 @@ public class MultiLineLabel extends Canvas {
   private String[] getSizedLines(String text, FontMetrics fm, int maxWidth) {
     int w = fm.stringWidth(text);
     if (w > maxWidth) {
-      int sl = w / maxWidth;
+      int lineCount = w / maxWidth;
       if (w % maxWidth != 0)
-        sl++;
-      int avg = w / sl;
-      String[] sa = new String[sl];
+        lineCount++;
+      int avg = w / lineCount;
+      String[] sa = new String[lineCount];
       for (int i = 0; i < sa.length; i++)
         sa[i] = "";
       StringTokenizer st = new StringTokenizer(text, " ");
       int index = 0;
       String s = "";
       while (st.hasMoreTokens()) {
-        String dummy = st.nextToken();
+        String word = st.nextToken();
         if (s.length() > 0)
           s += " ";
-        s += dummy;
+        s += word;
         if (fm.stringWidth(sa[index]) > avg) {
-          s = dummy;
+          s = word;
           index++;
         }
         sa[index] = s;
