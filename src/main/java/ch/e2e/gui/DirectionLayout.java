@@ -115,9 +115,9 @@ public class DirectionLayout implements LayoutManager2 {
   private int getMaxWidth() {
     int max = 0;
     for (int i = 0; i < components.size(); i++) {
-      int dummy = ((Component) components.elementAt(i)).getPreferredSize().width;
-      if (dummy > max)
-        max = dummy;
+      int width = ((Component) components.elementAt(i)).getPreferredSize().width;
+      if (width > max)
+        max = width;
     }
     return max;
   }
