@@ -132,10 +132,10 @@ public class DirectionLayout implements LayoutManager2 {
   private void doLayout(Dimension parent) {
     int width = parent.width;
     if (width < preferredSize.width)
-      width = (int) preferredSize.width;
+      width = preferredSize.width;
     int height = parent.height;
     if (height < preferredSize.height)
-      height = (int) preferredSize.height;
+      height = preferredSize.height;
 
     switch (constraints) {
     case SOUTH_INT:
