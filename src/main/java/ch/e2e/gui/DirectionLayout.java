@@ -33,7 +33,7 @@ public class DirectionLayout implements LayoutManager2 {
   private static final int CENTER_INT = 9;
 
   private Vector components = new Vector();
-  private int constraints = 9;
+  private int constraints = CENTER_INT;
   private Dimension preferredSize;
 
   /**
