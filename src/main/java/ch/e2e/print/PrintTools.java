@@ -14,8 +14,7 @@ public class PrintTools {
 	public static double getDots(double screenPixel) {
 		int resolution = Toolkit.getDefaultToolkit().getScreenResolution(); // dots per inch
 		
-		double result = screenPixel * 72d / resolution;
-		return result;
+		return screenPixel * 72d / resolution;
 	}
 	
 	public static double milimeter2Dots(double milimeter) {
