@@ -69,16 +69,16 @@ public class MessageBox extends Dialog implements ActionListener {
   /**
    * center dialog over rectangle
    * 
-   * @param b
+   * @param bounds
    *          the bounds
    */
-  public void centerDialog(Rectangle b) {
+  public void centerDialog(Rectangle bounds) {
     pack();
     Dimension dSize = getPreferredSize();
-    int x = b.x + (b.width - dSize.width) / 2;
+    int x = bounds.x + (bounds.width - dSize.width) / 2;
     if (x < 0)
       x = 0;
-    int y = b.y + (b.height - dSize.height) / 2;
+    int y = bounds.y + (bounds.height - dSize.height) / 2;
     if (y < 0)
       y = 0;
     setBounds(x, y, dSize.width, dSize.height);
