@@ -799,7 +799,7 @@ public class FloatingFrame extends JPanel implements Logging {
 		private Cursor southCursor = new Cursor(Cursor.S_RESIZE_CURSOR);
 		private Cursor southWestCursor = new Cursor(Cursor.SW_RESIZE_CURSOR);
 		private Cursor westCursor = new Cursor(Cursor.W_RESIZE_CURSOR);
-		private int resizeType = 0;
+		private int resizeType = Cursor.DEFAULT_CURSOR;
 
 		@Override
 		public void mousePressed(final MouseEvent e) {
@@ -823,7 +823,7 @@ public class FloatingFrame extends JPanel implements Logging {
 
 			if (floatingFrame.isResizable() && !minimized) {
 				Cursor newCursor = defaultCursor;
-				resizeType = 0;
+				resizeType = Cursor.DEFAULT_CURSOR;
 				int x = e.getX();
 				int y = e.getY();
 				Dimension size = contentPane.getSize();
@@ -831,26 +831,26 @@ public class FloatingFrame extends JPanel implements Logging {
 				if (x < RESIZE_AREA) {
 					if (y > (size.height - RESIZE_AREA)) {
 						newCursor = southWestCursor;
-						resizeType = 4;
+						resizeType = Cursor.SW_RESIZE_CURSOR;
 					} else {
 						newCursor = westCursor;
-						resizeType = 10;
+						resizeType = Cursor.W_RESIZE_CURSOR;
 					}
 				} else if (y >= RESIZE_AREA) {
 					if (x > (size.width - RESIZE_AREA)) {
 						if (y > (size.height - RESIZE_AREA)) {
 							newCursor = southEastCursor;
-							resizeType = 5;
+							resizeType = Cursor.SE_RESIZE_CURSOR;
 						} else {
 							newCursor = eastCursor;
-							resizeType = 11;
+							resizeType = Cursor.E_RESIZE_CURSOR;
 						}
 					} else if (y > (size.height - RESIZE_AREA)) {
 						newCursor = southCursor;
-						resizeType = 9;
+						resizeType = Cursor.S_RESIZE_CURSOR;
 					} else if (x > (size.width - RESIZE_AREA) && y > (size.height - RESIZE_AREA)) {
 						newCursor = southEastCursor;
-						resizeType = 5;
+						resizeType = Cursor.SE_RESIZE_CURSOR;
 					}
 				}
 
@@ -866,14 +866,14 @@ public class FloatingFrame extends JPanel implements Logging {
 				int ySign = 1;
 				if (mouseResizePoint != null) {
 					switch (resizeType) {
-					case 6: // northwest
+					case Cursor.NW_RESIZE_CURSOR:
 						ySign = -1;
-					case 4: // southwest
-					case 10: // west
+					case Cursor.SW_RESIZE_CURSOR:
+					case Cursor.W_RESIZE_CURSOR:
 						xSign = -1;
 						break;
-					case 7: // northeast
-					case 8: // north
+					case Cursor.NE_RESIZE_CURSOR:
+					case Cursor.N_RESIZE_CURSOR:
 						ySign = -1;
 						break;
 					default:
@@ -929,12 +929,12 @@ public class FloatingFrame extends JPanel implements Logging {
 		private boolean checkWidthSetting() {
 			boolean setWidth = false;
 			switch (resizeType) {
-			case 4:
-			case 5:
-			case 6:
-			case 7:
-			case 10:
-			case 11:
+			case Cursor.SW_RESIZE_CURSOR:
+			case Cursor.SE_RESIZE_CURSOR:
+			case Cursor.NW_RESIZE_CURSOR:
+			case Cursor.NE_RESIZE_CURSOR:
+			case Cursor.W_RESIZE_CURSOR:
+			case Cursor.E_RESIZE_CURSOR:
 				setWidth = true;
 				break;
 			default:
@@ -946,12 +946,12 @@ public class FloatingFrame extends JPanel implements Logging {
 		private boolean checkHeightSetting() {
 			boolean setHeight = false;
 			switch (resizeType) {
-			case 4:
-			case 5:
-			case 6:
-			case 7:
-			case 8:
-			case 9:
+			case Cursor.SW_RESIZE_CURSOR:
+			case Cursor.SE_RESIZE_CURSOR:
+			case Cursor.NW_RESIZE_CURSOR:
+			case Cursor.NE_RESIZE_CURSOR:
+			case Cursor.N_RESIZE_CURSOR:
+			case Cursor.S_RESIZE_CURSOR:
 				setHeight = true;
 				break;
 			default:
