@@ -16,7 +16,7 @@ public class IndeterminateProgressStatusBarItem extends ProgressStatusBarItem {
 
 	//------------------------------------------------------------------------
 	public IndeterminateProgressStatusBarItem(int updateInterval) {
-		this((String) null, updateInterval);
+		this(null, updateInterval);
 	}
 
 	//------------------------------------------------------------------------

@@ -33,7 +33,7 @@ public class InputIntegerField extends InputNumberField {
 
     public void setContent(Object value) {
 		if (!(value instanceof Double) && value != null) {
-			super.setContent(new Double((double) ((Integer)value).intValue()));
+			super.setContent(new Double(((Integer)value).intValue()));
 		} else {
 			super.setContent(value);
 		}
