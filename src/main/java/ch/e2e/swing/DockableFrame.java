@@ -175,9 +175,8 @@ public class DockableFrame extends JPanel {
 	private void createGui(String title, Icon icon, boolean showButtons) {
 		contentPane = new JPanel(new BorderLayout());
 
-		CompoundBorder compoundBorder = new CompoundBorder(new RoundBevelBorder(
-				0), new EmptyBorder(1, 1, 1, 1));
-		contentPane.setBorder(compoundBorder);
+		contentPane.setBorder(new CompoundBorder(new RoundBevelBorder(
+				0), new EmptyBorder(1, 1, 1, 1)));
 		this.add(contentPane, BorderLayout.CENTER);
 
 		JPanel northPanel = new JPanel(new BorderLayout());

@@ -222,8 +222,7 @@ public class InputList extends JList implements InputField {
         setModel(model);
         addObjects(model);
         addEventHandler();
-        InputListCellRenderer renderer = new InputListCellRenderer();
-        setCellRenderer(renderer);
+        setCellRenderer(new InputListCellRenderer());
     }
 
     private void addObjects(DefaultListModel model) {

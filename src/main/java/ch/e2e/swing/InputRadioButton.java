@@ -48,8 +48,7 @@ public class InputRadioButton extends JRadioButton implements InputField, ItemLi
      * @param param Boolean
      */
     public void setContent(Object param) {
-        Boolean po = (Boolean) param;
-        if (po.booleanValue()) {
+        if (((Boolean) param).booleanValue()) {
             this.setSelected(true);
         }
         else {
@@ -80,8 +79,7 @@ public class InputRadioButton extends JRadioButton implements InputField, ItemLi
      */
     public void fireInputField() {
         if (this.listener != null) {
-            InputFieldEvent e = new InputFieldEvent(this);
-            this.listener.inputFieldChanged(e);
+            this.listener.inputFieldChanged(new InputFieldEvent(this));
         }
     }
 

@@ -62,8 +62,7 @@ public class InputTextArea extends JTextArea implements InputField, DocumentList
 
 	public void fireInputField() {
 		if (this.listener != null) {
-			InputFieldEvent e = new InputFieldEvent(this);
-			this.listener.inputFieldChanged(e);
+			this.listener.inputFieldChanged(new InputFieldEvent(this));
 		}
 	}
 

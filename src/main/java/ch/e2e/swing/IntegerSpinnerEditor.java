@@ -65,8 +65,7 @@ public class IntegerSpinnerEditor  implements ChangeListener {
   @Override
   public void stateChanged(ChangeEvent e) {
     if ( internalChange==false ) {
-      Object obj=e.getSource();
-      JSpinner spinner=(JSpinner)obj;
+      JSpinner spinner=(JSpinner)e.getSource();
       getTextField().setValue(spinner.getValue());
     }
   }
