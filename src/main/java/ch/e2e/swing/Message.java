@@ -78,7 +78,7 @@ public class Message {
             StyleConstants.setFontFamily(result[0], "SansSerif");
             StyleConstants.setFontSize(result[0],8);
             StyleConstants.setLineSpacing(result[0], -0.8F);
-            StyleConstants.setAlignment(result[0], 0);
+            StyleConstants.setAlignment(result[0], StyleConstants.ALIGN_LEFT);
             if (type.icon == null) {
                 StyleConstants.setIcon(result[0], new ImageIcon(Toolkit.getDefaultToolkit().createImage(new byte[]{0})));
             } else {
@@ -101,7 +101,7 @@ public class Message {
             result[1] = context.addStyle(type.type, def);
             StyleConstants.setFontFamily(result[1], "SansSerif");
             StyleConstants.setFontSize(result[1],14);
-            StyleConstants.setAlignment(result[1], 0);
+            StyleConstants.setAlignment(result[1], StyleConstants.ALIGN_LEFT);
             if (type.foreground == null) {
                 StyleConstants.setForeground(result[1], foreground);
             } else {

@@ -850,7 +850,7 @@ public class ModalDialog extends JDialog {
                 if (cancelListener != null) {
                     cancelListener.actionPerformed(actionEvent);
                 }
-                hideDialog(-5001);
+                hideDialog(CloseControlEvent.CANCEL);
             }
         }
     }
@@ -866,7 +866,7 @@ public class ModalDialog extends JDialog {
                 if (okListener != null) {
                     okListener.actionPerformed(actionEvent);
                 }
-                hideDialog(-5000);
+                hideDialog(CloseControlEvent.OK);
             }
         }
     }
@@ -889,7 +889,7 @@ public class ModalDialog extends JDialog {
         titlePanel.setVisible(false);
         titlePanel.setOpaque(true);
         titlePanel.setBackground(Color.white);
-        SelectSideEtchedBorder border = new SelectSideEtchedBorder(4);
+        SelectSideEtchedBorder border = new SelectSideEtchedBorder(SelectSideEtchedBorder.BOTTOM);
         titlePanel.setBorder(BorderFactory.createCompoundBorder(border, BorderFactory.createEmptyBorder(3, 10, 3, 10)));
         
         JPanel labelPanel = new JPanel(new BorderLayout());
@@ -1219,7 +1219,7 @@ public class ModalDialog extends JDialog {
                         listener.actionPerformed(ev);
                     }
                 }
-                hideDialog(-5001);
+                hideDialog(CloseControlEvent.CANCEL);
             }
         }
     }

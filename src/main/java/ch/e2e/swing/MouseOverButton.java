@@ -140,9 +140,9 @@ public class MouseOverButton extends JButton {
 
 	private void initialize(String toolTipText) {
 		setOpaque(false);
-		raisedBorder = new CompoundBorder(new SmallBevelBorder(2), new EmptyBorder(3, 3,
+		raisedBorder = new CompoundBorder(new SmallBevelBorder(SmallBevelBorder.RAISED), new EmptyBorder(3, 3,
 				3, 3));
-		loweredBorder = new CompoundBorder(new SmallBevelBorder(1),
+		loweredBorder = new CompoundBorder(new SmallBevelBorder(SmallBevelBorder.LOWERED),
 				new EmptyBorder(3, 3, 3, 3));
 		setBorder(raisedBorder);
 		setToolTipText(toolTipText);

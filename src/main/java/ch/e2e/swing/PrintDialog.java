@@ -84,7 +84,7 @@ public class PrintDialog extends ModalDialog implements DialogConstants {
                 translator.getTranslation("printdialog.internaltitle"),
                 translator.getTranslation("printdialog.subtitle"),
                 icon == null ? ImageLoader.loadIcon("ch/e2e/swing/print.icon.gif", false, PrintDialog.class.getClassLoader()) : icon,
-                3);
+                OK_CANCEL);
         initialize();
     }
 
@@ -94,7 +94,7 @@ public class PrintDialog extends ModalDialog implements DialogConstants {
                 translator.getTranslation("printdialog.internaltitle"),
                 translator.getTranslation("printdialog.subtitle"),
                 icon == null ? ImageLoader.loadIcon("ch/e2e/swing/print.icon.gif", false, PrintDialog.class.getClassLoader()) : icon,
-                3);
+                OK_CANCEL);
         initialize();
     }
 
@@ -193,8 +193,8 @@ public class PrintDialog extends ModalDialog implements DialogConstants {
 
         int answer = pd.showDialog();
 
-        // 1 = the user confirmed the dialog
-        if( answer == 1 && pd.printerBox.getSelectedItem() != null ) {
+        // OK = the user confirmed the dialog
+        if( answer == OK && pd.printerBox.getSelectedItem() != null ) {
             printService = (PrintService) pd.printerBox.getSelectedItem();
 
             printAttributeSet = new HashPrintRequestAttributeSet();

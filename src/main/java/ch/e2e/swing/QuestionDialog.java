@@ -74,7 +74,7 @@ public class QuestionDialog extends ModalDialog {
      * @param type The type of question to ask. Should be one of the provided constants.
      */
 	public QuestionDialog(JDialog parent, int type) {
-		super(parent, " ", " ", " ", DialogIcons.questionBigIcon, 3);
+		super(parent, " ", " ", " ", DialogIcons.questionBigIcon, OK_CANCEL);
 		initialize(type);
 	}
 
@@ -86,7 +86,7 @@ public class QuestionDialog extends ModalDialog {
      * @param type The type of question to ask. Should be one of the provided constants.
      */
 	public QuestionDialog(JFrame parent, int type) {
-		super(parent, " ", " ", " ", DialogIcons.questionBigIcon, 3);
+		super(parent, " ", " ", " ", DialogIcons.questionBigIcon, OK_CANCEL);
 		initialize(type);
 	}
 
@@ -99,7 +99,7 @@ public class QuestionDialog extends ModalDialog {
      * @param icon The icon for this dialog.
      */
 	public QuestionDialog(JDialog parent, int type, Icon icon) {
-		super(parent, " ", " ", " ", icon, 3);
+		super(parent, " ", " ", " ", icon, OK_CANCEL);
 		initialize(type);
 	}
 
@@ -112,7 +112,7 @@ public class QuestionDialog extends ModalDialog {
      * @param type The type of question to ask. Should be one of the provided constants.
      */
 	public QuestionDialog(JDialog parent, String title, String internal_title, String subtitle, int type, Icon icon) {
-		super(parent, title, internal_title, subtitle, icon, 3);
+		super(parent, title, internal_title, subtitle, icon, OK_CANCEL);
 		initialize(type);
 	}
 
@@ -124,7 +124,7 @@ public class QuestionDialog extends ModalDialog {
      * @param type The type of question to ask. Should be one of the provided constants.
      */
 	public QuestionDialog(JFrame parent, int type, Icon icon) {
-		super(parent, " ", " ", " ", icon, 3);
+		super(parent, " ", " ", " ", icon, OK_CANCEL);
 		initialize(type);
 	}
 
@@ -137,7 +137,7 @@ public class QuestionDialog extends ModalDialog {
      * @param type The type of question to ask. Should be one of the provided constants.
      */
 	public QuestionDialog(JDialog parent, String title, int type, Icon icon) {
-		super(parent, title, " ", " ", icon, 3);
+		super(parent, title, " ", " ", icon, OK_CANCEL);
 		initialize(type);
 	}
 
@@ -150,7 +150,7 @@ public class QuestionDialog extends ModalDialog {
      * @param type The type of question to ask. Should be one of the provided constants.
      */
 	public QuestionDialog(JFrame parent, String title, int type, Icon icon) {
-		super(parent, title, " ", " ", icon, 3);
+		super(parent, title, " ", " ", icon, OK_CANCEL);
 		initialize(type);
 	}
 
@@ -163,7 +163,7 @@ public class QuestionDialog extends ModalDialog {
      * @param type The type of question to ask. Should be one of the provided constants.
      */
 	public QuestionDialog(JFrame parent, String title, String internal_title, String subtitle, int type, Icon icon) {
-		super(parent, title, internal_title, subtitle, icon, 3);
+		super(parent, title, internal_title, subtitle, icon, OK_CANCEL);
 		initialize(type);
 	}
 
@@ -183,7 +183,7 @@ public class QuestionDialog extends ModalDialog {
     	
 		result = showDialog();
 		
-		return result == 1;
+		return result == OK;
     }
 
 
@@ -208,7 +208,7 @@ public class QuestionDialog extends ModalDialog {
 			
 		result = showDialog();
 		
-		return result == 1;
+		return result == OK;
     }
 
 
@@ -232,7 +232,7 @@ public class QuestionDialog extends ModalDialog {
 
 		result = showDialog();
 		
-		return result == 1;
+		return result == OK;
     }
 
 
@@ -262,7 +262,7 @@ public class QuestionDialog extends ModalDialog {
         	
 		result = showDialog();
 		
-		return result == 1;
+		return result == OK;
     }
     
 
@@ -311,7 +311,7 @@ public class QuestionDialog extends ModalDialog {
 			if (type == QuestionDialog.YES_NO) {
 				setOkButtonText(translator.getTranslation("yes"));
 				setCancelButtonText(translator.getTranslation("no"));
-			} else if (type == 3) {
+			} else if (type == OK_CANCEL) {
 				setOkButtonText(translator.getTranslation("ok"));
 				setCancelButtonText(translator.getTranslation("cancel"));
 			}
@@ -323,7 +323,7 @@ public class QuestionDialog extends ModalDialog {
 		if (type == QuestionDialog.YES_NO) {
 			setOkButtonText(translator.getTranslation("yes"));
 			setCancelButtonText(translator.getTranslation("no"));
-		} else if (type == 3) {
+		} else if (type == OK_CANCEL) {
 			setOkButtonText(translator.getTranslation("ok"));
 			setCancelButtonText(translator.getTranslation("cancel"));
 		}

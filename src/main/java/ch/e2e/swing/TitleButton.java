@@ -22,8 +22,8 @@ public class TitleButton extends JButton {
         setPressedIcon(icon);
         setFocusPainted(false);
         setBorder(new BevelBorder(BevelBorder.RAISED));
-        raisedBorder = new SmallBevelBorder(2);
-        loweredBorder = new SmallBevelBorder(1);
+        raisedBorder = new SmallBevelBorder(SmallBevelBorder.RAISED);
+        loweredBorder = new SmallBevelBorder(SmallBevelBorder.LOWERED);
         setBorder(raisedBorder);
         setFocusPainted(false);
         addMouseListener(new MouseEventHandler());
