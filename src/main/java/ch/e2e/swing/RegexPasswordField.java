@@ -77,11 +77,11 @@ public class RegexPasswordField extends JPasswordField implements InputField, Do
     }
 
     public void addInputFieldListener(InputFieldListener l) {
-        listener = (InputFieldListener) InputFieldEventMulticaster.addListener(listener, l);
+        listener = InputFieldEventMulticaster.addListener(listener, l);
     }
 
     public void removeInputFieldListener(InputFieldListener l) {
-        listener = (InputFieldListener) InputFieldEventMulticaster.removeListener(listener, l);
+        listener = InputFieldEventMulticaster.removeListener(listener, l);
     }
 
     public void fireInputField() {

@@ -77,11 +77,11 @@ public class RegexTextField extends JTextField implements InputField, DocumentLi
     }
 
     public void addInputFieldListener(InputFieldListener l) {
-        listener = (InputFieldListener) InputFieldEventMulticaster.addListener(listener, l);
+        listener = InputFieldEventMulticaster.addListener(listener, l);
     }
 
     public void removeInputFieldListener(InputFieldListener l) {
-        listener = (InputFieldListener) InputFieldEventMulticaster.removeListener(listener, l);
+        listener = InputFieldEventMulticaster.removeListener(listener, l);
     }
 
     public void fireInputField() {
