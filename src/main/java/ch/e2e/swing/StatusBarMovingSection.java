@@ -8,10 +8,10 @@ import javax.swing.ImageIcon;
 public class StatusBarMovingSection extends StatusBarActionSection {
 
     private String[] texts = null;
-    private int text = 0;
+    private int textIndex = 0;
     private Icon[] icons = null;
     private Icon emptyIcon;
-    private int icon = 0;
+    private int iconIndex = 0;
 
     public StatusBarMovingSection(String[] texts, int delay) {
         super(delay);
@@ -41,26 +41,26 @@ public class StatusBarMovingSection extends StatusBarActionSection {
         if (emptyIcon != null) {
             setIcon(emptyIcon);
         }
-        icon = 0;
-        text = 0;
+        iconIndex = 0;
+        textIndex = 0;
     }
 
     private void setNextIcon() {
         if (icons != null) {
-            setIcon(icons[icon]);
-            icon++;
-            if (icon == icons.length) {
-                icon = 0;
+            setIcon(icons[iconIndex]);
+            iconIndex++;
+            if (iconIndex == icons.length) {
+                iconIndex = 0;
             }
         }
     }
 
     private void setNextText() {
         if (texts != null) {
-            setText(texts[text]);
-            text++;
-            if (text == texts.length) {
-                text = 0;
+            setText(texts[textIndex]);
+            textIndex++;
+            if (textIndex == texts.length) {
+                textIndex = 0;
             }
         }
     }
