@@ -33,7 +33,7 @@ public class Tree extends JTree {
     private TreeSelectionModel selectionModel;
 
     /* Temporarily set to false while setEnabled swaps the selection model */
-    private boolean setmodel = true;
+    private boolean rememberSelectionModel = true;
 
     private boolean selectWithPopupTrigger = true;
 
@@ -102,8 +102,8 @@ public class Tree extends JTree {
     protected void expandAll(TreePath rootPath, TreeModel model) {
         expandPath(rootPath);
         Object rootObject = rootPath.getLastPathComponent();
-        int c = model.getChildCount(rootObject);
-        for (int index = 0; index < c; index++) {
+        int childCount = model.getChildCount(rootObject);
+        for (int index = 0; index < childCount; index++) {
             Object childObject = model.getChild(rootObject, index);
             if (!model.isLeaf(childObject)) {
                 expandAll(rootPath.pathByAddingChild(childObject), model);
@@ -132,8 +132,8 @@ public class Tree extends JTree {
      */
     public void collapseAll(TreePath rootPath, TreeModel model) {
         Object rootObject = rootPath.getLastPathComponent();
-        int c = model.getChildCount(rootObject);
-        for (int index = 0; index < c; index++) {
+        int childCount = model.getChildCount(rootObject);
+        for (int index = 0; index < childCount; index++) {
             Object childObject = model.getChild(rootObject, index);
             if (!model.isLeaf(childObject)) {
                 collapseAll(rootPath.pathByAddingChild(childObject), model);
@@ -144,7 +144,7 @@ public class Tree extends JTree {
 
     @Override
     public void setSelectionModel(TreeSelectionModel selectionModel) {
-        if (setmodel) {
+        if (rememberSelectionModel) {
             this.selectionModel = selectionModel;
         }
         super.setSelectionModel(selectionModel);
@@ -152,7 +152,7 @@ public class Tree extends JTree {
 
     @Override
     public void setEnabled(boolean enabled) {
-        setmodel = false;
+        rememberSelectionModel = false;
         if (enabled) {
             setSelectionModel(selectionModel);
         } else {
@@ -162,7 +162,7 @@ public class Tree extends JTree {
             setSelectionModel(null);
         }
         super.setEnabled(enabled);
-        setmodel = true;
+        rememberSelectionModel = true;
     }
 
     public boolean isSelectWithPopupTrigger() {
