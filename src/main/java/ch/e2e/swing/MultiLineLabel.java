@@ -463,40 +463,40 @@ public class MultiLineLabel extends JComponent {
       ArrayList lineStrings = new ArrayList();
       Iterator tokens = StringTools.splitString(line,
                                                 " ").iterator();
-      StringBuffer string = new StringBuffer();
+      StringBuffer currentLine = new StringBuffer();
       while (tokens.hasNext()) {
-        String buffer = (String) tokens.next();
+        String word = (String) tokens.next();
         int width;
-        if (string.length() > 0) {
-          width = fm.stringWidth(string.toString() +
+        if (currentLine.length() > 0) {
+          width = fm.stringWidth(currentLine.toString() +
                                  ' ' +
-                                 buffer);
+                                 word);
         } else {
-          width = fm.stringWidth(buffer);
+          width = fm.stringWidth(word);
         }
         if (width <= maximumLineWidth) {
-          if (string.length() == 0) {
-            string.append(buffer);
+          if (currentLine.length() == 0) {
+            currentLine.append(word);
           } else {
-            string.append(' ').append(buffer);
+            currentLine.append(' ').append(word);
           }
 
         } else {
-          if (string.length() == 0) {
+          if (currentLine.length() == 0) {
             //A single word too wide on its own becomes a line
-            string.append(buffer);
-            lineStrings.add(string.toString());
-            string = new StringBuffer();
+            currentLine.append(word);
+            lineStrings.add(currentLine.toString());
+            currentLine = new StringBuffer();
 
           } else {
             //It's now too long so we must add it as a line and start over with a new stringBuffer
-            lineStrings.add(string.toString());
-            string = new StringBuffer(buffer);
+            lineStrings.add(currentLine.toString());
+            currentLine = new StringBuffer(word);
           }
         }
       }
-      if (string.length() > 0) {
-        lineStrings.add(string.toString());
+      if (currentLine.length() > 0) {
+        lineStrings.add(currentLine.toString());
       }
       lines = new String[lineStrings.size()];
       lineStrings.toArray(lines);
