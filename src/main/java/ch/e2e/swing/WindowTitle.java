@@ -51,7 +51,7 @@ public class WindowTitle extends JPanel {
         addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent e) {
                 if (e.getClickCount() == 2) {
-                    setMinimized(new ActionEvent(WindowTitle.this, ActionEvent.ACTION_PERFORMED, "window.title.minimize"));
+                    toggleMinimized(new ActionEvent(WindowTitle.this, ActionEvent.ACTION_PERFORMED, "window.title.minimize"));
                 }
             }
         });
@@ -143,7 +143,7 @@ public class WindowTitle extends JPanel {
             buttonPanel.add(minimizeButton, c);
             minimizeButton.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
-                    setMinimized(e);
+                    toggleMinimized(e);
                 }
             });
             c.insets = new Insets(2, 1, 2, 2);
@@ -197,7 +197,7 @@ public class WindowTitle extends JPanel {
         if (closeButton != null) closeButton.setVisible(visible);
     }
 
-    private void setMinimized(ActionEvent action) {
+    private void toggleMinimized(ActionEvent action) {
         minimized = !minimized;
         if (minimized) {
             minimize(action);
