@@ -89,10 +89,10 @@ public class MessageBox extends ModalDialog {
 	 * @param message  Der eigentliche Text
 	 * @param icon Icon des Boxes (Error, Info)
 	 */
-	private void showMessageDialog(String title, String titleString, String subTitle, String message, Icon icon) {
+	private void showMessageDialog(String title, String internalTitle, String subTitle, String message, Icon icon) {
 		setTitleLogo(icon);
 		setTitle(title);
-		setInternalTitle(titleString);
+		setInternalTitle(internalTitle);
 		setSubtitle(subTitle);
 		messageLabel.setText(message);
 		messageLabel.setHorizontalAlignment(SwingConstants.LEFT);
