@@ -73,8 +73,7 @@ public class Message {
         MessageType type = this.messageType == null ? new MessageType() : this.messageType;
         result[0] = (this.messageType == null ? null : context.getStyle(this.messageType.type + ".icon"));
         if (result[0] == null) {
-            Style def = context.getStyle("default");
-            result[0] = context.addStyle(type.type, def);
+            result[0] = context.addStyle(type.type, context.getStyle("default"));
             StyleConstants.setFontFamily(result[0], "SansSerif");
             StyleConstants.setFontSize(result[0],8);
             StyleConstants.setLineSpacing(result[0], -0.8F);
@@ -97,8 +96,7 @@ public class Message {
         }
         result[1] = (this.messageType == null ? null : context.getStyle(this.messageType.type + ".text"));
         if (result[1] == null) {
-            Style def = context.getStyle("default");
-            result[1] = context.addStyle(type.type, def);
+            result[1] = context.addStyle(type.type, context.getStyle("default"));
             StyleConstants.setFontFamily(result[1], "SansSerif");
             StyleConstants.setFontSize(result[1],14);
             StyleConstants.setAlignment(result[1], StyleConstants.ALIGN_LEFT);

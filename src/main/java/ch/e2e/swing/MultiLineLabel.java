@@ -149,8 +149,7 @@ public class MultiLineLabel extends JComponent {
    */
   @Override
   public void setSize(Dimension d) {
-    int width = d.width;
-    checkMaximumLineWidth(width);
+    checkMaximumLineWidth(d.width);
     super.setSize(d);
   }
 
@@ -171,8 +170,7 @@ public class MultiLineLabel extends JComponent {
    */
   @Override
   public void setBounds(Rectangle r) {
-    int width = r.width;
-    checkMaximumLineWidth(width);
+    checkMaximumLineWidth(r.width);
     super.setBounds(r);
   }
 

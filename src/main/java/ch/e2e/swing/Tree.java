@@ -46,10 +46,8 @@ public class Tree extends JTree {
     public Tree(AbstractTreeModel model) {
         super(model);
         RendererPreferences preferences = new RendererPreferences(model);
-        TreeCellRenderer renderer = new CellRenderer(preferences);
-        setCellRenderer(renderer);
-        CellEditor ce = new CellEditor(this, preferences);
-        setCellEditor(ce);
+        setCellRenderer(new CellRenderer(preferences));
+        setCellEditor(new CellEditor(this, preferences));
         addEventHandler();
         selectionModel = getSelectionModel();
     }
@@ -67,8 +65,7 @@ public class Tree extends JTree {
         setCellRenderer(renderer);
         addEventHandler();
         selectionModel = getSelectionModel();
-        CellEditor ce = new CellEditor(this, preferences);
-        setCellEditor(ce);
+        setCellEditor(new CellEditor(this, preferences));
     }
 
     /**

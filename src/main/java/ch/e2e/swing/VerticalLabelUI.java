@@ -30,9 +30,8 @@ public class VerticalLabelUI extends ComponentUI implements PropertyChangeListen
     int width = fm.stringWidth(((VerticalLabel) c).getText()) + 2;
     int height = fm.getHeight() + 2;
     Insets insets = c.getInsets();
-    Dimension preferedSize = new Dimension(height + insets.left + insets.right, width
+    return new Dimension(height + insets.left + insets.right, width
         + insets.top + insets.bottom);
-    return preferedSize;
   }
 
   public Dimension getMinimumSize(JComponent c) {
@@ -40,11 +39,9 @@ public class VerticalLabelUI extends ComponentUI implements PropertyChangeListen
     int width = fm.stringWidth(((VerticalLabel) c).getText());
     int height = fm.getHeight();
     Insets insets = c.getInsets();
-    Dimension minimumSize = new Dimension(
+    return new Dimension(
         height + insets.left + insets.right,
         width + insets.top + insets.bottom);
-
-    return minimumSize;
   }
 
   public void paint(Graphics g, JComponent c) {
@@ -58,8 +55,7 @@ public class VerticalLabelUI extends ComponentUI implements PropertyChangeListen
     int height = size.height - insets.top - insets.bottom;
     int xPos = (width - strHeight) / 2 + insets.left;
     int yPos = (height - strWidth) / 2 + insets.top;
-    Font f = c.getFont().deriveFont(label.getAffineTransform());
-    g.setFont(f);
+    g.setFont(c.getFont().deriveFont(label.getAffineTransform()));
     g.setColor(c.getForeground());
     g.drawString(label.getText(), xPos, yPos);
   }
