@@ -33,7 +33,7 @@ public class Tree extends JTree {
     private TreeSelectionModel selectionModel;
 
     /* Temporarily set to false while setEnabled swaps the selection model */
-    private boolean setmodel = true;
+    private boolean rememberSelectionModel = true;
 
     private boolean selectWithPopupTrigger = true;
 
@@ -46,10 +46,8 @@ public class Tree extends JTree {
     public Tree(AbstractTreeModel model) {
         super(model);
         RendererPreferences preferences = new RendererPreferences(model);
-        TreeCellRenderer renderer = new CellRenderer(preferences);
-        setCellRenderer(renderer);
-        CellEditor ce = new CellEditor(this, preferences);
-        setCellEditor(ce);
+        setCellRenderer(new CellRenderer(preferences));
+        setCellEditor(new CellEditor(this, preferences));
         addEventHandler();
         selectionModel = getSelectionModel();
     }
@@ -67,8 +65,7 @@ public class Tree extends JTree {
         setCellRenderer(renderer);
         addEventHandler();
         selectionModel = getSelectionModel();
-        CellEditor ce = new CellEditor(this, preferences);
-        setCellEditor(ce);
+        setCellEditor(new CellEditor(this, preferences));
     }
 
     /**
@@ -102,8 +99,8 @@ public class Tree extends JTree {
     protected void expandAll(TreePath rootPath, TreeModel model) {
         expandPath(rootPath);
         Object rootObject = rootPath.getLastPathComponent();
-        int c = model.getChildCount(rootObject);
-        for (int index = 0; index < c; index++) {
+        int childCount = model.getChildCount(rootObject);
+        for (int index = 0; index < childCount; index++) {
             Object childObject = model.getChild(rootObject, index);
             if (!model.isLeaf(childObject)) {
                 expandAll(rootPath.pathByAddingChild(childObject), model);
@@ -132,8 +129,8 @@ public class Tree extends JTree {
      */
     public void collapseAll(TreePath rootPath, TreeModel model) {
         Object rootObject = rootPath.getLastPathComponent();
-        int c = model.getChildCount(rootObject);
-        for (int index = 0; index < c; index++) {
+        int childCount = model.getChildCount(rootObject);
+        for (int index = 0; index < childCount; index++) {
             Object childObject = model.getChild(rootObject, index);
             if (!model.isLeaf(childObject)) {
                 collapseAll(rootPath.pathByAddingChild(childObject), model);
@@ -144,7 +141,7 @@ public class Tree extends JTree {
 
     @Override
     public void setSelectionModel(TreeSelectionModel selectionModel) {
-        if (setmodel) {
+        if (rememberSelectionModel) {
             this.selectionModel = selectionModel;
         }
         super.setSelectionModel(selectionModel);
@@ -152,7 +149,7 @@ public class Tree extends JTree {
 
     @Override
     public void setEnabled(boolean enabled) {
-        setmodel = false;
+        rememberSelectionModel = false;
         if (enabled) {
             setSelectionModel(selectionModel);
         } else {
@@ -162,7 +159,7 @@ public class Tree extends JTree {
             setSelectionModel(null);
         }
         super.setEnabled(enabled);
-        setmodel = true;
+        rememberSelectionModel = true;
     }
 
     public boolean isSelectWithPopupTrigger() {
