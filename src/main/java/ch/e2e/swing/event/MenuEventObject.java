@@ -14,14 +14,14 @@ public abstract class MenuEventObject extends ActionEvent {
      * MenuEventObject constructor.
      */
     public MenuEventObject(Object source) {
-        super(source, 1001, null);
+        super(source, ActionEvent.ACTION_PERFORMED, null);
     }
 
     /**
      * MenuEventObject constructor.
      */
     public MenuEventObject() {
-        super(new Object(), 1001, null);
+        super(new Object(), ActionEvent.ACTION_PERFORMED, null);
     }
 
     /**
