@@ -3,7 +3,7 @@ package ch.e2e.swing.document;
 public class DoubleFieldDocument extends NumberFieldDocument {
 
 	public DoubleFieldDocument(double minimum, double maximum) {
-		super(1, minimum, maximum);
+		super(DOUBLE_FIELD, minimum, maximum);
 	}
 
 	@Override

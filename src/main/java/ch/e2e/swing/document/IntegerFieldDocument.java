@@ -3,7 +3,7 @@ package ch.e2e.swing.document;
 public class IntegerFieldDocument extends NumberFieldDocument {
 
 	public IntegerFieldDocument(int min, int max) {
-		super(2, min, max);
+		super(INTEGER_FIELD, min, max);
 	}
 
 	@Override
