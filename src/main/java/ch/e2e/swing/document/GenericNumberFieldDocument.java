@@ -201,9 +201,9 @@ public abstract class GenericNumberFieldDocument<T extends Number & Comparable<T
 	}
 
 	private String removeChar(String str, char charToRemove) {
-		StringBuffer dummy = new StringBuffer(str.length());
-		for(int i = 0; i < str.length(); i++) if(str.charAt(i) != charToRemove) dummy.append(str.charAt(i));
-		return new String(dummy);
+		StringBuffer result = new StringBuffer(str.length());
+		for(int i = 0; i < str.length(); i++) if(str.charAt(i) != charToRemove) result.append(str.charAt(i));
+		return new String(result);
 	}
 
 	private boolean containsOnlyDigits(String insert) {
