@@ -66,7 +66,6 @@ public class FixedSizeDocument extends PlainDocument {
 		insertedLines[addedLines] += lastLineOffset;
 		int lineRest;
 		int index;
-		int textPos = 0;
 		int trailingBreak = -1;
 		for(i = 0; i <= addedLines; i++) if(insertedLines[i] > columns) {
 			newLines++;
@@ -82,10 +81,9 @@ public class FixedSizeDocument extends PlainDocument {
 			index = 0;
 			for(int k = 0; k < i; k++) index += insertedLines[k] + 1;
 			index += columns - posInLine;
-			String dummy = insert;
 			// a break after the inserted text falls into the rest of the current line
 			if(index > insert.length()) trailingBreak = index;
-			else insert = dummy.substring(0, index) + "\n" + dummy.substring(index, dummy.length());
+			else insert = insert.substring(0, index) + "\n" + insert.substring(index, insert.length());
 		}
 		shiftLines(lineLengths, actualLine, addedLines);
 		for(i = 0; i <= addedLines; i++) lineLengths[actualLine + i] = insertedLines[i];
