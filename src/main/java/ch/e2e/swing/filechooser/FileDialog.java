@@ -435,7 +435,7 @@ public abstract class FileDialog extends ModalDialog implements
 
 		directoryComboBox = new DirectoryComboBox();
 		cbAndButtons.add(directoryComboBox, BorderLayout.CENTER);
-		smallButtons = new SmallDirectoryButtonPanel(GridBagConstraints.EAST);
+		smallButtons = new SmallDirectoryButtonPanel(SmallDirectoryButtonPanel.UP | SmallDirectoryButtonPanel.NEW | SmallDirectoryButtonPanel.DELETE);
 		cbAndButtons.add(smallButtons, BorderLayout.EAST);
 		
 		c.fill = GridBagConstraints.HORIZONTAL;

@@ -30,7 +30,7 @@ public class SmallDirectoryButtonPanel extends DirectoryButtonPanel
 
     public SmallDirectoryButtonPanel(int buttons)
     {
-        super(0);
+        super(HORIZONTAL);
         createGui(buttons);
     }
 
