@@ -108,9 +108,7 @@ public class DirectoryChooser extends FileDialog {
         if (startDir.exists()) {
             fileList.setSelectedFiles(new File[] { startDir });
         }
-		int ret = showDialog();
-		// 1: dialog was confirmed
-		if (ret == 1) {
+		if (showDialog() == OK) {
 			result = ((Directory) fileList.getSelectedValues()[0]).getDir();
 		}
 		return result;

@@ -34,7 +34,7 @@ public class DirectoryListChooser extends ModalDialog {
 
     public DirectoryListChooser(JDialog owner, String title, String internalTitle, String subtitle,
                                 Icon titleLogo) {
-        super(owner, title, internalTitle, subtitle, titleLogo, 3);
+        super(owner, title, internalTitle, subtitle, titleLogo, OK_CANCEL);
         init();
     }
 
@@ -51,7 +51,7 @@ public class DirectoryListChooser extends ModalDialog {
     }
 
     public DirectoryListChooser(JFrame owner, String title, String internalTitle, String subtitle, Icon titleLogo) {
-        super(owner, title, internalTitle, subtitle, titleLogo, 3);
+        super(owner, title, internalTitle, subtitle, titleLogo, OK_CANCEL);
         init();
     }
 
@@ -61,7 +61,7 @@ public class DirectoryListChooser extends ModalDialog {
         dirField.setRoot(startDir);
         directoryList.setSelectedDirectory(preselection);
         File result = null;
-        if (showDialog() == 1) {
+        if (showDialog() == OK) {
             result = dirField.getSelectedDirectory().getDir();
         }
         Directory.getRoot().reset();

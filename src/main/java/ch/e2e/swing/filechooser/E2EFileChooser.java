@@ -52,7 +52,7 @@ public class E2EFileChooser extends ModalDialog {
    * @param subtitle subtitle is used as explaining text in the file chooser.
    */
   public E2EFileChooser(Frame parent, String title, String intTitle, String subtitle) {
-    super(parent, title, intTitle, subtitle, ImageLoader.loadIcon("ch/e2e/swing/e2e.32x32.icon.png", true), 3);
+    super(parent, title, intTitle, subtitle, ImageLoader.loadIcon("ch/e2e/swing/e2e.32x32.icon.png", true), OK_CANCEL);
 
     createGui();
   }
@@ -66,7 +66,7 @@ public class E2EFileChooser extends ModalDialog {
    * @param subtitle subtitle is used as explaining text in the file chooser.
    */
   protected E2EFileChooser(JDialog parent, String title, String internal, String subtitle) {
-    super(parent, title, internal, subtitle, 3);
+    super(parent, title, internal, subtitle, OK_CANCEL);
 
     createGui();
   }
@@ -105,7 +105,7 @@ public class E2EFileChooser extends ModalDialog {
     }
     setOkButtonEnabled();
 
-    if (showDialogNoGuiUpdate() == 1) {
+    if (showDialogNoGuiUpdate() == OK) {
       result = fileChooser.getSelectedFile();
     }
     return result;
@@ -132,7 +132,7 @@ public class E2EFileChooser extends ModalDialog {
     } else {
       setOkButtonEnabled();
     }
-    if (showDialogNoGuiUpdate() == 1) {
+    if (showDialogNoGuiUpdate() == OK) {
       result = fileChooser.getSelectedFile();
     }
     return result;
@@ -186,8 +186,7 @@ public class E2EFileChooser extends ModalDialog {
     fileChooser.setSelectedFiles(selectedFiles);
     setOkButtonEnabled(isValid);
 
-    int returnValue = showDialog();
-    if (returnValue == 1) {
+    if (showDialog() == OK) {
       result = fileChooser.getSelectedFiles();
     }
     return result;
@@ -208,7 +207,7 @@ public class E2EFileChooser extends ModalDialog {
     fileChooser.setSelectedFile(initialDir);
     fileChooser.setDialogType(JFileChooser.OPEN_DIALOG);
 
-    if (showDialog() == 1) {
+    if (showDialog() == OK) {
       result = fileChooser.getSelectedFile();
     }
     return result;

@@ -150,8 +150,7 @@ public class FileChooser extends FileDialog implements InputFieldListener {
         directoryComboBox.setSelectedDirectory(startDir);
         fileList.setSelectedIndices(new int[0]);
 
-        int ret = showDialog();
-        if (ret == 1) {
+        if (showDialog() == OK) {
             return fileTextField.getFiles();
         }
         return null;
@@ -189,8 +188,7 @@ public class FileChooser extends FileDialog implements InputFieldListener {
 
         doStartup(selectedFile, includeAllFiles);
 
-        int ret = showDialog();
-        if (ret == 1) {
+        if (showDialog() == OK) {
             return (fileTextField.getFiles().length == 0) ? null : fileTextField.getFiles()[0];
         }
         return null;

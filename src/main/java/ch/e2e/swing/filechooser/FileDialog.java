@@ -112,7 +112,7 @@ public abstract class FileDialog extends ModalDialog implements
 	public FileDialog(JDialog owner, String title, String internalTitle,
 			String subtitle) {
 		super(owner, title, internalTitle, subtitle,
-				3);
+				OK_CANCEL);
 		initialize();
 	}
 
@@ -127,7 +127,7 @@ public abstract class FileDialog extends ModalDialog implements
 	public FileDialog(Frame owner, String title, String internalTitle,
 			String subtitle) {
 		super(owner, title, internalTitle, subtitle,
-				3);
+				OK_CANCEL);
 		initialize();
 	}
 
@@ -143,7 +143,7 @@ public abstract class FileDialog extends ModalDialog implements
 	public FileDialog(JDialog owner, String title, String internalTitle,
 			String subtitle, Icon icon) {
 		super(owner, title, internalTitle, subtitle, icon,
-				3);
+				OK_CANCEL);
 		initialize();
 	}
 
@@ -159,7 +159,7 @@ public abstract class FileDialog extends ModalDialog implements
 	public FileDialog(Frame owner, String title, String internalTitle,
 			String subtitle, Icon icon) {
 		super(owner, title, internalTitle, subtitle, icon,
-				3);
+				OK_CANCEL);
 		initialize();
 	}
 

@@ -39,7 +39,7 @@ public class NewDirectoryDialog
           " ",
           translator.getTranslation("new.directory.subtitle"),
           FileChooserIcons.folderNewBigIcon,
-          3);
+          OK_CANCEL);
     initialize();
   }
 
@@ -50,7 +50,7 @@ public class NewDirectoryDialog
           "",
           translator.getTranslation("new.directory.subtitle"),
           FileChooserIcons.folderNewBigIcon,
-          3);
+          OK_CANCEL);
     initialize();
   }
 
@@ -65,8 +65,7 @@ public class NewDirectoryDialog
     String newDirectory = translator.getTranslation("new.directory");
     newDirectoryLabel.setText(newDirectory);
     directoryNameField.setText("");
-    int ret = showDialog();
-    if (ret == 1) {
+    if (showDialog() == OK) {
       return new File(parent, directoryNameField.getText());
     }
     return null;
