@@ -199,10 +199,10 @@ public abstract class FileDialog extends ModalDialog implements
 	*/
 	public void deleteDirectory(DirectoryActionEvent event) {
 		if (questionDialog == null) {
-			questionDialog = new QuestionDialog(this, 0);
+			questionDialog = new QuestionDialog(this, QuestionDialog.YES_NO);
 			questionDialog.setLocale(getLocale());
 			questionDialog.setQuestionForeground(new Color(102, 0, 0));
-			questionDialog.setQuestionFont(new Font("Dialog", 1, 12));
+			questionDialog.setQuestionFont(new Font("Dialog", Font.BOLD, 12));
 			questionDialog.setQuestionLineHeight(23);
 		}
 		String translation = translator.getTranslation("delete.directory.internaltitle");
@@ -362,7 +362,7 @@ public abstract class FileDialog extends ModalDialog implements
 		c.gridheight = 1;
 		c.weightx = 1.0D;
 		c.weighty = 1.0D;
-		c.gridwidth = 0;
+		c.gridwidth = GridBagConstraints.REMAINDER;
 		c.fill = GridBagConstraints.BOTH;
 		add(treeAndList, c);
 

@@ -105,7 +105,7 @@ public class SaveFileChooser
                                          title,
                                          internalTitle,
                                          subtitle,
-                                         0,
+                                         QuestionDialog.YES_NO,
                                          icon);
     overwriteDialog.setLocale(getLocale());
   }
@@ -190,7 +190,7 @@ public class SaveFileChooser
 
   private QuestionDialog getDefaultOverwriteDialog() {
     if (defaultOverwriteDialog == null) {
-      defaultOverwriteDialog = new QuestionDialog(this, "", "", "", 0, null);
+      defaultOverwriteDialog = new QuestionDialog(this, "", "", "", QuestionDialog.YES_NO, null);
       defaultOverwriteDialog.setLocale(getLocale());
     }
     return defaultOverwriteDialog;

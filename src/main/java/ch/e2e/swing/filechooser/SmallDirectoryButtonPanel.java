@@ -84,13 +84,13 @@ public class SmallDirectoryButtonPanel extends DirectoryButtonPanel
     private void fireCreateNewDirectory(Directory parentFile)
     {
         if (directoryActionListener != null)
-            directoryActionListener.createNewDirectory(new DirectoryActionEvent(this, parentFile, 0));
+            directoryActionListener.createNewDirectory(new DirectoryActionEvent(this, parentFile, DirectoryActionEvent.CREATE_NEW_ACTION));
     }
 
     private void fireDeleteDirectory(Directory selectedDirectory)
     {
         if (directoryActionListener != null)
-            directoryActionListener.deleteDirectory(new DirectoryActionEvent(this, selectedDirectory, 1));
+            directoryActionListener.deleteDirectory(new DirectoryActionEvent(this, selectedDirectory, DirectoryActionEvent.DELETE_ACTION));
     }
 
     private void createGui(int buttons)
