@@ -56,11 +56,11 @@ public class DirectoryField extends FileTextField implements ActionListener {
 	}
 	
 	/**
-	 * @param selectedFile Select a File.
+	 * @param directory Select a directory.
 	 */
-	public void setSelectedDirectory(Directory selectedFile) {
-		if (setText(selectedFile)) {
-			super.setSelectedDirectory(selectedFile);
+	public void setSelectedDirectory(Directory directory) {
+		if (setText(directory)) {
+			super.setSelectedDirectory(directory);
 		}
 	}
 	
@@ -136,8 +136,7 @@ public class DirectoryField extends FileTextField implements ActionListener {
 				f = new File(file, f.getPath());
 			}
 		}
-		Directory result = Directory.getDirectory(f);
-		return result;
+		return Directory.getDirectory(f);
 	}
 	
 	/**
@@ -150,7 +149,7 @@ public class DirectoryField extends FileTextField implements ActionListener {
 	/**
 	 * @param listener DirectorySelectedListener
 	 */
-	public void removeFileSelectedListener(DirectorySelectedListener listener) {
+	public void removeDirectorySelectedListener(DirectorySelectedListener listener) {
 		directoryListener = DirectorySelectedEventMulticaster.removeListener(directoryListener, listener);
 	}
 	
