@@ -224,8 +224,8 @@ public class E2EFileChooser extends ModalDialog {
 
     // delete old filter
     FileFilter[] choosableFilter = fileChooser.getChoosableFileFilters();
-    for (FileFilter filter1 : choosableFilter) {
-      fileChooser.removeChoosableFileFilter(filter1);
+    for (FileFilter oldFilter : choosableFilter) {
+      fileChooser.removeChoosableFileFilter(oldFilter);
     }
 
     fileFilter = filter == null || filter.length == 0 ? null : filter;
@@ -259,20 +259,20 @@ public class E2EFileChooser extends ModalDialog {
    */
   protected void setOkButtonEnabled() {
     File file = fileChooser.getSelectedFile();
-    boolean bol = false;
+    boolean enabled = false;
     if (file != null) {
       if (fileFilter == null) {
-        bol = fileChooser.getFileSelectionMode() != JFileChooser.FILES_ONLY || file.isFile();
+        enabled = fileChooser.getFileSelectionMode() != JFileChooser.FILES_ONLY || file.isFile();
       } else if (fileChooser.isAcceptAllFileFilterUsed()) {
-        bol = true;
+        enabled = true;
       } else {
-        for (int i = 0; i < fileFilter.length && !bol; i++) {
-          bol = fileFilter[i].accept(file) && (fileChooser.getFileSelectionMode() != JFileChooser.FILES_ONLY || file
+        for (int i = 0; i < fileFilter.length && !enabled; i++) {
+          enabled = fileFilter[i].accept(file) && (fileChooser.getFileSelectionMode() != JFileChooser.FILES_ONLY || file
             .isFile());
         }
       }
     }
-    setOkButtonEnabled(bol);
+    setOkButtonEnabled(enabled);
   }
 
   /**
