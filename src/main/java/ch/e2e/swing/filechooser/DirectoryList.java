@@ -147,8 +147,7 @@ public class DirectoryList extends JPanel implements DirectorySelectedListener, 
     }
 
     public void setSelectedDirectory(File directory) {
-        Directory dir = directory == null ? null : Directory.getDirectory(directory);
-        setSelectedDirectory(dir);
+        setSelectedDirectory(directory == null ? null : Directory.getDirectory(directory));
     }
 
     private void setSelectedDirectory(Directory directory) {
@@ -306,8 +305,7 @@ public class DirectoryList extends JPanel implements DirectorySelectedListener, 
     @Override
     public void focusLost(FocusEvent e) {
         hasFocus = false;
-        Color selectionBackground = this.selectionBackground.brighter();
-        list.setSelectionBackground(selectionBackground);
+        list.setSelectionBackground(selectionBackground.brighter());
     }
 
     public void setRoot(Directory root) {

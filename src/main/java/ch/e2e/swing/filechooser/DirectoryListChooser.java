@@ -97,8 +97,7 @@ public class DirectoryListChooser extends ModalDialog {
 
             @Override
             public void inputFieldChanged(InputFieldEvent e) {
-                boolean enabled = dirField.getText().length() > 0;
-                setOkButtonEnabled(enabled);
+                setOkButtonEnabled(dirField.getText().length() > 0);
             }
         });
     }

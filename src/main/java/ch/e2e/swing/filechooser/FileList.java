@@ -495,8 +495,7 @@ public class FileList
 
   public void focusLost(FocusEvent e) {
     hasFocus = false;
-    Color selectionBackground = this.selectionBackground.brighter();
-    list.setSelectionBackground(selectionBackground);
+    list.setSelectionBackground(selectionBackground.brighter());
   }
 
 

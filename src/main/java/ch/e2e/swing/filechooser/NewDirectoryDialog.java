@@ -56,14 +56,11 @@ public class NewDirectoryDialog
 
 
   public File getNewDirectory(File parent) {
-    String title = translator.getTranslation("new.directory.title");
-    setTitle(title);
-    String subtitle = translator.getTranslation("new.directory.subtitle");
-    setSubtitle(subtitle);
+    setTitle(translator.getTranslation("new.directory.title"));
+    setSubtitle(translator.getTranslation("new.directory.subtitle"));
     String internalTitle = translator.getTranslation("new.directory.internaltitle");
     setInternalTitle(StringTools.replaceProperty(internalTitle, "file", parent.getAbsolutePath()));
-    String newDirectory = translator.getTranslation("new.directory");
-    newDirectoryLabel.setText(newDirectory);
+    newDirectoryLabel.setText(translator.getTranslation("new.directory"));
     directoryNameField.setText("");
     if (showDialog() == OK) {
       return new File(parent, directoryNameField.getText());
