@@ -112,7 +112,7 @@ public abstract class FileDialog extends ModalDialog implements
 	public FileDialog(JDialog owner, String title, String internalTitle,
 			String subtitle) {
 		super(owner, title, internalTitle, subtitle,
-				3);
+				OK_CANCEL);
 		initialize();
 	}
 
@@ -127,7 +127,7 @@ public abstract class FileDialog extends ModalDialog implements
 	public FileDialog(Frame owner, String title, String internalTitle,
 			String subtitle) {
 		super(owner, title, internalTitle, subtitle,
-				3);
+				OK_CANCEL);
 		initialize();
 	}
 
@@ -143,7 +143,7 @@ public abstract class FileDialog extends ModalDialog implements
 	public FileDialog(JDialog owner, String title, String internalTitle,
 			String subtitle, Icon icon) {
 		super(owner, title, internalTitle, subtitle, icon,
-				3);
+				OK_CANCEL);
 		initialize();
 	}
 
@@ -159,7 +159,7 @@ public abstract class FileDialog extends ModalDialog implements
 	public FileDialog(Frame owner, String title, String internalTitle,
 			String subtitle, Icon icon) {
 		super(owner, title, internalTitle, subtitle, icon,
-				3);
+				OK_CANCEL);
 		initialize();
 	}
 
@@ -199,10 +199,10 @@ public abstract class FileDialog extends ModalDialog implements
 	*/
 	public void deleteDirectory(DirectoryActionEvent event) {
 		if (questionDialog == null) {
-			questionDialog = new QuestionDialog(this, 0);
+			questionDialog = new QuestionDialog(this, QuestionDialog.YES_NO);
 			questionDialog.setLocale(getLocale());
 			questionDialog.setQuestionForeground(new Color(102, 0, 0));
-			questionDialog.setQuestionFont(new Font("Dialog", 1, 12));
+			questionDialog.setQuestionFont(new Font("Dialog", Font.BOLD, 12));
 			questionDialog.setQuestionLineHeight(23);
 		}
 		String translation = translator.getTranslation("delete.directory.internaltitle");
@@ -362,7 +362,7 @@ public abstract class FileDialog extends ModalDialog implements
 		c.gridheight = 1;
 		c.weightx = 1.0D;
 		c.weighty = 1.0D;
-		c.gridwidth = 0;
+		c.gridwidth = GridBagConstraints.REMAINDER;
 		c.fill = GridBagConstraints.BOTH;
 		add(treeAndList, c);
 
@@ -435,7 +435,7 @@ public abstract class FileDialog extends ModalDialog implements
 
 		directoryComboBox = new DirectoryComboBox();
 		cbAndButtons.add(directoryComboBox, BorderLayout.CENTER);
-		smallButtons = new SmallDirectoryButtonPanel(GridBagConstraints.EAST);
+		smallButtons = new SmallDirectoryButtonPanel(SmallDirectoryButtonPanel.UP | SmallDirectoryButtonPanel.NEW | SmallDirectoryButtonPanel.DELETE);
 		cbAndButtons.add(smallButtons, BorderLayout.EAST);
 		
 		c.fill = GridBagConstraints.HORIZONTAL;

@@ -39,7 +39,7 @@ public class NewDirectoryDialog
           " ",
           translator.getTranslation("new.directory.subtitle"),
           FileChooserIcons.folderNewBigIcon,
-          3);
+          OK_CANCEL);
     initialize();
   }
 
@@ -50,23 +50,19 @@ public class NewDirectoryDialog
           "",
           translator.getTranslation("new.directory.subtitle"),
           FileChooserIcons.folderNewBigIcon,
-          3);
+          OK_CANCEL);
     initialize();
   }
 
 
   public File getNewDirectory(File parent) {
-    String title = translator.getTranslation("new.directory.title");
-    setTitle(title);
-    String subtitle = translator.getTranslation("new.directory.subtitle");
-    setSubtitle(subtitle);
+    setTitle(translator.getTranslation("new.directory.title"));
+    setSubtitle(translator.getTranslation("new.directory.subtitle"));
     String internalTitle = translator.getTranslation("new.directory.internaltitle");
     setInternalTitle(StringTools.replaceProperty(internalTitle, "file", parent.getAbsolutePath()));
-    String newDirectory = translator.getTranslation("new.directory");
-    newDirectoryLabel.setText(newDirectory);
+    newDirectoryLabel.setText(translator.getTranslation("new.directory"));
     directoryNameField.setText("");
-    int ret = showDialog();
-    if (ret == 1) {
+    if (showDialog() == OK) {
       return new File(parent, directoryNameField.getText());
     }
     return null;
