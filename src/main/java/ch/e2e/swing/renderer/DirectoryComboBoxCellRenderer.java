@@ -28,7 +28,7 @@ public class DirectoryComboBoxCellRenderer extends BasicComboBoxRenderer impleme
 				setIcon ( directory );
 				try {
 					if (comboBox.isPopupVisible()) {
-						setBorder (new EmptyBorder(0,getDepth(directory)*16+3,0,0));
+						setBorder (new EmptyBorder(0,getDepth(directory)*smallIconWidth+3,0,0));
 					} else {
 						setBorder (new EmptyBorder(0,3,0,0));
 					}
