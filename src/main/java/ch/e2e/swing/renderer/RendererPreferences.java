@@ -69,15 +69,15 @@ public class RendererPreferences {
     }
 
     public Color getColor(int type, boolean isLeaf, boolean isExpanded) {
-        TypeObject obj = getTypeObject(type);
+        TypeObject typeObject = getTypeObject(type);
         Color result;
         if (isExpanded) {
-            result = obj.openColor;
+            result = typeObject.openColor;
         } else
             if (isLeaf) {
-                result = obj.leafColor;
+                result = typeObject.leafColor;
             } else {
-                result = obj.closedColor;
+                result = typeObject.closedColor;
             }
         return result;
     }
@@ -95,37 +95,37 @@ public class RendererPreferences {
      */
     public Icon getEditingIcon(Object value, boolean isLeaf, boolean isExpanded) {
         int type = getType(value);
-        TypeObject obj = getTypeObject(type);
-        return obj.editIcon == null ? getIcons(type, isLeaf, isExpanded, true)[0] : obj.editIcon;
+        TypeObject typeObject = getTypeObject(type);
+        return typeObject.editIcon == null ? getIcons(type, isLeaf, isExpanded, true)[0] : typeObject.editIcon;
     }
 
     public Icon[] getIcons(int type, boolean isLeaf, boolean isExpanded, boolean isSelected) {
-        TypeObject obj = getTypeObject(type);
+        TypeObject typeObject = getTypeObject(type);
         if (isSelected) {
-            return new Icon[] { obj.selectedOpenIcon,
-                    obj.disabledSelectedIcon
+            return new Icon[] { typeObject.selectedOpenIcon,
+                    typeObject.disabledSelectedIcon
             };
         }
         if (isExpanded) {
-            return new Icon[] { obj.openIcon,
-                    obj.disabledOpenIcon
+            return new Icon[] { typeObject.openIcon,
+                    typeObject.disabledOpenIcon
             };
         }
         if (isLeaf) {
-            return new Icon[] { obj.leafIcon,
-                    obj.disabledLeafIcon
+            return new Icon[] { typeObject.leafIcon,
+                    typeObject.disabledLeafIcon
             };
         }
-        return new Icon[] { obj.closedIcon,
-                obj.disabledClosedIcon
+        return new Icon[] { typeObject.closedIcon,
+                typeObject.disabledClosedIcon
         };
     }
 
     public Color[] getSelectedColors(int type) {
         Color[] result = new Color[2];
-        TypeObject obj = getTypeObject(type);
-        result[0] = obj.selectedBackground;
-        result[1] = obj.selectedForeground;
+        TypeObject typeObject = getTypeObject(type);
+        result[0] = typeObject.selectedBackground;
+        result[1] = typeObject.selectedForeground;
         return result;
     }
 
@@ -400,17 +400,17 @@ public class RendererPreferences {
     }
 
     private TypeObject getTypeObject(int type) {
-        TypeObject obj = typesTable.get(type);
-        if (obj == null) {
-            obj = createNewType(type, treeModel.getTypeString(type));
+        TypeObject typeObject = typesTable.get(type);
+        if (typeObject == null) {
+            typeObject = createNewType(type, treeModel.getTypeString(type));
         }
-        return obj;
+        return typeObject;
     }
 
     private TypeObject createNewType(int key, String typeString) {
-        TypeObject obj = createTypeObject(typeString, key);
-        typesTable.put(key, obj);
-        return obj;
+        TypeObject typeObject = createTypeObject(typeString, key);
+        typesTable.put(key, typeObject);
+        return typeObject;
     }
 
 }
