@@ -102,7 +102,7 @@ public class RendererPreferences {
     public Icon[] getIcons(int type, boolean isLeaf, boolean isExpanded, boolean isSelected) {
         TypeObject typeObject = getTypeObject(type);
         if (isSelected) {
-            return new Icon[] { typeObject.selectedOpenIcon,
+            return new Icon[] { typeObject.selectedIcon,
                     typeObject.disabledSelectedIcon
             };
         }
@@ -159,13 +159,13 @@ public class RendererPreferences {
             typeObject.openIcon = typeIcon;
             typeObject.disabledOpenIcon = typeIcon;
             typeObject.editIcon = typeIcon;
-            typeObject.selectedOpenIcon = typeIcon;
+            typeObject.selectedIcon = typeIcon;
             typeObject.disabledSelectedIcon = typeIcon;
         } else if (type == null) {
             typeObject.leafIcon = treeModel.getTypeIcon(key, true, false, false);
             typeObject.closedIcon = treeModel.getTypeIcon(key, false, false, false);
             typeObject.openIcon = treeModel.getTypeIcon(key, false, true, false);
-            typeObject.selectedOpenIcon = treeModel.getTypeIcon(key, false, false, true);
+            typeObject.selectedIcon = treeModel.getTypeIcon(key, false, false, true);
         } else {
             String typeString = type.toString();
             Icon defaultIcon = treeModel.getTypeIcon(key, true, false, false);
@@ -193,9 +193,9 @@ public class RendererPreferences {
             typeObject.editIcon = getIcon(typeString, "edit", null);
 
             // default selectedIcon is open icon and not closed icon
-            typeObject.selectedOpenIcon = getIcon(typeString, "selected", typeObject.openIcon);
+            typeObject.selectedIcon = getIcon(typeString, "selected", typeObject.openIcon);
             typeObject.disabledSelectedIcon = getDisabledIcon(typeString, "selected", typeObject.
-                    selectedOpenIcon);
+                    selectedIcon);
         }
     }
 

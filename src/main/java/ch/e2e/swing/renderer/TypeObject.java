@@ -20,7 +20,7 @@ public class TypeObject {
 
     Icon editIcon;
 
-    Icon selectedOpenIcon;
+    Icon selectedIcon;
 
     Icon disabledSelectedIcon;
 
