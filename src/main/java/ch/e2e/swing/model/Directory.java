@@ -188,9 +188,9 @@ public class Directory
         if (index != -1)
         {
             // remove all before index.
-            File[] dummy = paths;
-            paths = new File[dummy.length - index];
-            System.arraycopy(dummy, index, paths, 0, paths.length);
+            File[] pathToRoot = paths;
+            paths = new File[pathToRoot.length - index];
+            System.arraycopy(pathToRoot, index, paths, 0, paths.length);
 
             // now get the path, with the first directory beeing this.
             ArrayList pathDirs = getPath(paths, true);
