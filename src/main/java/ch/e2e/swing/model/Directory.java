@@ -33,8 +33,7 @@ public class Directory
     private Directory()
     {
         super();
-        File[] subdirArray = File.listRoots();
-        fillLists(subdirArray);
+        fillLists(File.listRoots());
     }
 
     /**
@@ -479,8 +478,7 @@ public class Directory
 
     private void loadSubdirs()
     {
-        File[] subdirArray = FileUtilities.getAllDirectories(dir);
-        fillLists(subdirArray);
+        fillLists(FileUtilities.getAllDirectories(dir));
         lastModified = dir.lastModified();
     }
 
