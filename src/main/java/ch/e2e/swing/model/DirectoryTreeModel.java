@@ -36,8 +36,7 @@ public class DirectoryTreeModel extends AbstractTreeModel {
 
         fireRootChanged();
 
-        TreePath path = new TreePath(root);
-        fireTreeStructureChanged(path);
+        fireTreeStructureChanged(new TreePath(root));
     }
 
     /**
@@ -90,9 +89,7 @@ public class DirectoryTreeModel extends AbstractTreeModel {
 
         Directory[] path = selectedDirectory.getPathToRoot();
 
-        TreePath treePath = new TreePath(path);
-
-        return treePath;
+        return new TreePath(path);
     }
 
     /**
@@ -183,11 +180,9 @@ public class DirectoryTreeModel extends AbstractTreeModel {
     public Font getFont(Object value, Font originalFont) {
         Directory dir = (Directory)value;
 
-        Font font = extension != null &&
+        return extension != null &&
                 extension.getFont(dir.getDir(), originalFont) != null ?
                         extension.getFont(dir.getDir(), originalFont) :
                             originalFont;
-
-        return font;
     }
 }
