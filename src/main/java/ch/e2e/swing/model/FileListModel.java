@@ -198,9 +198,7 @@ public class FileListModel extends AbstractListModel {
 
             if (selectedFileFilter instanceof DirectoryFilter) {
                 for (int i = 0; i < fileArray.length; i++) {
-                    Directory directory =
-                        Directory.getDirectory(fileArray[i]);
-                    files.add(directory);
+                    files.add(Directory.getDirectory(fileArray[i]));
                 }
             } else {
                 files.addAll(Arrays.asList(fileArray));
