@@ -21,8 +21,7 @@ public class CellRenderer extends DefaultTreeCellRenderer {
 
 	public Component getTreeCellRendererComponent(JTree tree, Object value, boolean selected, boolean expanded, boolean leaf, int row, boolean hasFocus) {
 		int type = rendererPreferences.getType( value );
-		String valueStr = rendererPreferences.toString(value);
-		super.getTreeCellRendererComponent(tree, valueStr, selected, expanded, leaf, row, hasFocus);
+		super.getTreeCellRendererComponent(tree, rendererPreferences.toString(value), selected, expanded, leaf, row, hasFocus);
 
 		// -1 marks an unknown type
 		if (type == -1) {
