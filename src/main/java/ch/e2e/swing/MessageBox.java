@@ -8,7 +8,6 @@ import java.util.Locale;
 import javax.swing.Icon;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
-import javax.swing.JOptionPane;
 import javax.swing.SwingConstants;
 import javax.swing.border.EmptyBorder;
 
@@ -32,19 +31,19 @@ public class MessageBox extends ModalDialog {
 	private boolean hasOwner;
 
 	public MessageBox() {
-		super(new JFrame(), "", "", "", JOptionPane.INFORMATION_MESSAGE);
+		super(new JFrame(), "", "", "", OK);
 		hasOwner=false;
 		createGui();
 	}
 
 	public MessageBox(JDialog owner) {
-		super(owner, "", "", "", JOptionPane.INFORMATION_MESSAGE);
+		super(owner, "", "", "", OK);
 		hasOwner=true;
 		createGui();
 	}
 
 	public MessageBox(JFrame owner) {
-		super(owner, "", "", "", JOptionPane.INFORMATION_MESSAGE);
+		super(owner, "", "", "", OK);
 		hasOwner=true;
 		createGui();
 	}
