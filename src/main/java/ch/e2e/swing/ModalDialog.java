@@ -1051,7 +1051,7 @@ public class ModalDialog extends JDialog {
             }
         }
         
-        SelectSideEtchedBorder selectBorder = new SelectSideEtchedBorder(SwingConstants.TOP);
+        SelectSideEtchedBorder selectBorder = new SelectSideEtchedBorder(SelectSideEtchedBorder.TOP);
         Border border = BorderFactory.createEmptyBorder(6, 3, 6, 3);
         Border compoundBorder = BorderFactory.createCompoundBorder(selectBorder, border);
         southPanel.setBorder(compoundBorder);
