@@ -27,7 +27,7 @@ import javax.swing.border.EmptyBorder;
  *   <li><code>doQuestion(String internalTitle, String subtitle, String question, ArrayList messages)</code></li>
  * </ul>
  * 
- * <p>Supported types are: <code>YES_NO</code> and <code>BUTTON_PANEL_OK_CANCEL</code></p>
+ * <p>Supported types are: <code>YES_NO</code> and <code>OK_CANCEL</code></p>
  * 
  * <p>
  * The properties can be modified during programm execution. If required it is required to call <code>validate()</code> if 
@@ -39,7 +39,7 @@ import javax.swing.border.EmptyBorder;
  * Example of a question:
  * </p>
  * <pre>
- *     QuestionDialog qd = new QuestionDialog(this, QuestionDialog.BUTTON_PANEL_OK_CANCEL);
+ *     QuestionDialog qd = new QuestionDialog(this, QuestionDialog.OK_CANCEL);
  *     qd.setType(QuestionDialog.YES_NO);
  *     qd.setLocale(Locale.ITALY);
  * 
