@@ -14,18 +14,18 @@ public class FileTextFieldDocument extends PlainDocument {
 	private int maxLength = 256;
 
 	private String forbiddenChars = SINGLE_FORBIDDEN_CHARS;
-	private boolean mutlipleSelection = false;
+	private boolean multipleSelection = false;
 
 	@Override
 	public void insertString(int offset, String insert, AttributeSet attributes) throws BadLocationException {
-		if(!mutlipleSelection && getLength() + insert.length() > maxLength) Toolkit.getDefaultToolkit().beep();
+		if(!multipleSelection && getLength() + insert.length() > maxLength) Toolkit.getDefaultToolkit().beep();
 		else if(!checkCharacters(offset, insert)) Toolkit.getDefaultToolkit().beep();
 		else super.insertString(offset, insert, attributes);
 	}
 
-	public void setMultipleSelection(boolean mutlipleSelection) {
-		this.mutlipleSelection = mutlipleSelection;
-		forbiddenChars = mutlipleSelection ? MULTIPLE_FORBIDDEN_CHARS : SINGLE_FORBIDDEN_CHARS;
+	public void setMultipleSelection(boolean multipleSelection) {
+		this.multipleSelection = multipleSelection;
+		forbiddenChars = multipleSelection ? MULTIPLE_FORBIDDEN_CHARS : SINGLE_FORBIDDEN_CHARS;
 	}
 
 	public int getMaxLength() {
